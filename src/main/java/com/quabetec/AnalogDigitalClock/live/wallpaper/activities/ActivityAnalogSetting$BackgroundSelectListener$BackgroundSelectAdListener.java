@@ -1,0 +1,79 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.t_2;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import data.ClockBackgrounds;
+
+/**
+ * MAX counterpart for a background pick. The clicked position is applied in onAdHidden, after the
+ * ad closes.
+ */
+public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSelectAdListener implements MaxAdListener {
+    final ActivityAnalogSetting setting;
+    final int index;
+
+    ActivityAnalogSetting$BackgroundSelectListener$BackgroundSelectAdListener(ActivityAnalogSetting setting, int index) {
+        this.setting = setting;
+        this.index = index;
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // If the display fails, nothing is applied. The index, the preview and the list all stay
+        // as they were before the click.
+        t_2.e(ad, "ad");
+        t_2.e(error, "error");
+        Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Disp->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Hide->", ad.getNetworkName());
+        // index must be a valid position in CLOCK_BACKGROUND. It is stored first because the
+        // decode reads it back through getSelectedBgIndex.
+        ActivityAnalogSetting.setSelectedBgIndex(this.setting,index);
+        ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.GONE );
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        Bitmap bg2Bitmap = BitmapFactory.decodeResource( this.setting.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityAnalogSetting.getSelectedBgIndex(this.setting)], options);
+        ActivityAnalogSetting.getImageViewBg( this.setting ).setImageBitmap(bg2Bitmap);
+        // Only the index and the image view change. applyWallpaper saves just the index, so that
+        // is enough for the pick to take effect.
+        ActivityAnalogSetting.getRvBackgrounds( this.setting ).setVisibility( View.GONE );
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        t_2.e(adUnitId, "adUnitId");
+        t_2.e(error, "error");
+        Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->load->", ad.getNetworkName());
+    }
+}

@@ -1,0 +1,53 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.t_2;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * AdMob callback for the interstitial shown from the dials button. The dials list toggles only
+ * when the ad is dismissed.
+ */
+public final class ActivityAnalogSetting$DialAdCallback extends FullScreenContentCallback {
+    final StartActivity activity;
+    final ActivityAnalogSetting setting;
+
+    ActivityAnalogSetting$DialAdCallback(StartActivity activity, ActivityAnalogSetting setting) {
+        super();
+        this.activity = activity;
+        this.setting = setting;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        // The shown ad cannot be reused, so it is cleared here and a new one is requested after
+        // the toggle.
+        this.activity.setInterstitialAd(null);
+        super.onAdDismissedFullScreenContent();
+        if (ActivityAnalogSetting.getRvDials(this.setting).getVisibility() == View.VISIBLE) {
+            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.GONE );
+        } else  {
+            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.VISIBLE );
+
+        }
+
+        this.activity.loadInterstitialAd();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        t_2.e(adError, "adError");
+        // If the ad fails to show, the ad is cleared, but the list is not toggled and no new ad is
+        // requested.
+        this.activity.setInterstitialAd(null);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+    }
+}

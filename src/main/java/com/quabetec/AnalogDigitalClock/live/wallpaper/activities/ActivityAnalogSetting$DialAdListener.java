@@ -1,0 +1,68 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.t_2;
+
+import android.util.Log;
+import android.view.View;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+/**
+ * MAX listener for the dials button. Only onAdHidden acts, by toggling the dials list. The other
+ * callbacks only log.
+ */
+public final class ActivityAnalogSetting$DialAdListener implements MaxAdListener {
+    final ActivityAnalogSetting setting;
+
+    ActivityAnalogSetting$DialAdListener(ActivityAnalogSetting setting) {
+        this.setting = setting;
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        t_2.e(ad, "ad");
+        t_2.e(error, "error");
+        Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Disp->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->Hide->", ad.getNetworkName());
+        // The list is toggled rather than shown, so its state when the ad closes decides the
+        // result.
+        if (ActivityAnalogSetting.getRvDials(this.setting).getVisibility() == View.VISIBLE) {
+            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.GONE );
+        } else  {
+            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.VISIBLE );
+
+        }
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        t_2.e(adUnitId, "adUnitId");
+        t_2.e(error, "error");
+        Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        t_2.e(ad, "ad");
+        Log.i("MaxAdFull->load->", ad.getNetworkName());
+    }
+}

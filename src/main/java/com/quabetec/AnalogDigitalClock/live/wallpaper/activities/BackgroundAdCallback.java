@@ -1,0 +1,54 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Opens the background list after an AdMob interstitial shown from the Backgrounds button is
+ * dismissed.
+ */
+public final class BackgroundAdCallback extends FullScreenContentCallback {
+    BackgroundAdCallback(StartActivity activity, ActivityDigitalClock clock) {
+        this.activity = activity;
+        this.clock = clock;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+
+        // An interstitial shows only once, so the shared reference is dropped first.
+        activity.setInterstitialAd(null);
+        super.onAdDismissedFullScreenContent();
+        RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(clock);
+        if (backgroundList == null) {
+            Intrinsics.r("rvBackgrounds");
+            backgroundList = null;
+        }
+
+        backgroundList.setVisibility(0);
+        activity.onAdFlowFinished();
+    }
+
+    /**
+     * On a failed show the list stays closed. Only the reference is cleared.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.e(adError, "adError");
+        activity.setInterstitialAd(null);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+    }
+
+
+    final StartActivity activity;
+    final ActivityDigitalClock clock;
+}

@@ -1,0 +1,93 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.Intrinsics;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import v2.ClockBackgrounds;
+
+ /**
+  * Max counterpart of BackgroundSelectAdCallback. The background at index, taken at click time, is
+  * applied only in onAdHidden; the other callbacks only log.
+  */
+ public final class BackgroundSelectMaxAdListener implements MaxAdListener {
+    BackgroundSelectMaxAdListener(ActivityDigitalClock clock, int index) {
+        this.clock = clock;
+        this.index = index;
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Disp->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Hide->", ad.getNetworkName());
+        // Stored before decoding, because the decode reads the index back from the activity. It is
+        // saved to prefs only by Apply.
+        ActivityDigitalClock.setBackgroundIndex(clock, index);
+        RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(clock);
+        if (backgroundList == null) {
+            Intrinsics.r("rvBackgrounds");
+            backgroundList = null;
+        }
+
+        backgroundList.setVisibility(8);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // inScaled false keeps the image's stored pixel size instead of scaling it for the screen
+        // density.
+        options.inScaled = false;
+        Bitmap bitmap = BitmapFactory.decodeResource(clock.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityDigitalClock.getBackgroundIndex(clock)], options);
+        ImageView imageView = ActivityDigitalClock.getImageViewBg(clock);
+        if (imageView == null) {
+            Intrinsics.r("imageViewBg");
+            imageView = null;
+        }
+
+        imageView.setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->load->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        Intrinsics.e(adUnitId, "adUnitId");
+        Intrinsics.e(error, "error");
+        Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
+    }
+
+    /**
+     * A failed display is only logged, so the preview keeps its current background.
+     */
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        Intrinsics.e(ad, "ad");
+        Intrinsics.e(error, "error");
+        Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+    }
+
+    final ActivityDigitalClock clock;
+    final int index;
+}

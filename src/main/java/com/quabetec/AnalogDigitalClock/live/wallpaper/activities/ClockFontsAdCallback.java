@@ -1,0 +1,53 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Opens the font list after an AdMob interstitial shown from the Font Style button is dismissed.
+ */
+public final class ClockFontsAdCallback extends FullScreenContentCallback {
+    ClockFontsAdCallback(StartActivity activity, ActivityDigitalClock clock) {
+        this.activity = activity;
+        this.clock = clock;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+
+        // The shown interstitial cannot be reused, so the shared reference is cleared first.
+        activity.setInterstitialAd(null);
+        super.onAdDismissedFullScreenContent();
+        RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
+        if (fontList == null) {
+            Intrinsics.r("rvClockFonts");
+            fontList = null;
+        }
+
+        fontList.setVisibility(0);
+        activity.onAdFlowFinished();
+    }
+
+    /**
+     * On a failed show only the reference is cleared, and the font list stays closed.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.e(adError, "adError");
+        activity.setInterstitialAd(null);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+    }
+
+
+    final StartActivity activity;
+    final ActivityDigitalClock clock;
+}

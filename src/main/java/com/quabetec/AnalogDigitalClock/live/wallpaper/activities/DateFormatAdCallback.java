@@ -1,0 +1,54 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import T2.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Opens the date format list after an AdMob interstitial shown from the Date Format button is
+ * dismissed.
+ */
+public final class DateFormatAdCallback extends FullScreenContentCallback {
+    DateFormatAdCallback(StartActivity activity, ActivityDigitalClock clock) {
+        this.activity = activity;
+        this.clock = clock;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+
+        // The shown interstitial cannot be reused, so the shared reference is cleared first.
+        activity.setInterstitialAd(null);
+        super.onAdDismissedFullScreenContent();
+        RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(clock);
+        if (dateFormatList == null) {
+            Intrinsics.r("rvDateFormat");
+            dateFormatList = null;
+        }
+
+        dateFormatList.setVisibility(0);
+        activity.onAdFlowFinished();
+    }
+
+    /**
+     * On a failed show only the reference is cleared, and the list stays closed.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.e(adError, "adError");
+        activity.setInterstitialAd(null);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+    }
+
+
+    final StartActivity activity;
+    final ActivityDigitalClock clock;
+}

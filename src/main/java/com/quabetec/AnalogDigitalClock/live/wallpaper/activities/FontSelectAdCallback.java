@@ -1,0 +1,80 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import B2.AppConstants;
+import B2.FontItem;
+
+import T2.Intrinsics;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+import y2.AppPreferences;
+
+/**
+ * Applies a font picked on an ad-gated click once the AdMob interstitial is dismissed. index is
+ * the position in getFonts() taken at click time.
+ */
+public final class FontSelectAdCallback extends FullScreenContentCallback {
+    FontSelectAdCallback(StartActivity activity, ActivityDigitalClock clock, int index) {
+        this.activity = activity;
+        this.clock = clock;
+        this.index = index;
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+
+        // An interstitial shows only once, so the shared reference is cleared first.
+        activity.setInterstitialAd(null);
+
+        super.onAdDismissedFullScreenContent();
+        String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
+        Intrinsics.b(fontPathKey);
+
+        String selectedPath = fontPathKey;
+        // An empty path gets the same default font as a direct pick.
+        if (fontPathKey.length() == 0) {
+            selectedPath = "fonts/open_sans_semi_bold.ttf";
+        }
+
+        String fontPath = selectedPath;
+        AppPreferences prefs = ActivityDigitalClock.getAppPrefs(clock);
+        if (prefs == null) {
+            Intrinsics.r("appPrefs");
+            prefs = null;
+        }
+
+        prefs.putString(AppConstants.FONT_PATH, fontPath);
+        ActivityDigitalClock.refreshFonts(clock);
+        RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
+        if (fontList == null) {
+            Intrinsics.r("rvClockFonts");
+            fontList = null;
+        }
+
+        fontList.setVisibility(8);
+        activity.onAdFlowFinished();
+    }
+
+    /**
+     * If the ad cannot show, only the reference is cleared. The font is neither saved nor applied.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Intrinsics.e(adError, "adError");
+        activity.setInterstitialAd(null);
+        super.onAdFailedToShowFullScreenContent(adError);
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        super.onAdShowedFullScreenContent();
+    }
+
+
+    final StartActivity activity;
+    final ActivityDigitalClock clock;
+    final int index;
+}

@@ -1,0 +1,103 @@
+package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
+
+import B2.AppConstants;
+import B2.FontItem;
+
+import T2.Intrinsics;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+import y2.AppPreferences;
+
+/**
+ * Max counterpart of FontSelectAdCallback. Only onAdHidden acts: it saves and applies the font at
+ * index, taken at click time, and closes the list. The other callbacks only log the network name
+ * or error code.
+ */
+public final class FontSelectMaxAdListener implements MaxAdListener {
+    FontSelectMaxAdListener(ActivityDigitalClock clock, int index) {
+        this.clock = clock;
+        this.index = index;
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Disp->", ad.getNetworkName());
+    }
+
+    /**
+     * Runs once the ad is closed. An empty font path falls back to the default font, as on a
+     * direct pick.
+     */
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Hide->", ad.getNetworkName());
+
+        String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
+        Intrinsics.b(fontPathKey);
+
+        String selectedPath = fontPathKey;
+
+        if (fontPathKey.length() == 0) {
+            selectedPath = "fonts/open_sans_semi_bold.ttf";
+        }
+
+        String fontPath = selectedPath;
+        AppPreferences prefs = ActivityDigitalClock.getAppPrefs(clock);
+        if (prefs == null) {
+            Intrinsics.r("appPrefs");
+            prefs = null;
+        }
+
+        prefs.putString(AppConstants.FONT_PATH, fontPath);
+        ActivityDigitalClock.refreshFonts(clock);
+        RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
+        if (fontList == null) {
+            Intrinsics.r("rvClockFonts");
+            fontList = null;
+        }
+
+        fontList.setVisibility(8);
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->load->", ad.getNetworkName());
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        Intrinsics.e(adUnitId, "adUnitId");
+        Intrinsics.e(error, "error");
+        Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+        Intrinsics.e(ad, "ad");
+        Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
+    }
+
+    /**
+     * A failed display is only logged, so the font at index is not applied and the list stays
+     * open.
+     */
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        Intrinsics.e(ad, "ad");
+        Intrinsics.e(error, "error");
+        Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+    }
+
+    final ActivityDigitalClock clock;
+    final int index;
+}
