@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.util.Log;
 import android.view.View;
@@ -22,26 +22,26 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        t_2.e(ad, "ad");
-        t_2.e(error, "error");
+        Intrinsics.e(ad, "ad");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // The list is toggled rather than shown, so it ends up opposite to its state when the ad
         // closed.
@@ -54,14 +54,14 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        t_2.e(adUnitId, "adUnitId");
-        t_2.e(error, "error");
+        Intrinsics.e(adUnitId, "adUnitId");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 }

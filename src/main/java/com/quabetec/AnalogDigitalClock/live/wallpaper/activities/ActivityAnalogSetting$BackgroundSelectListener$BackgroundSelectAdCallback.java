@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -46,7 +46,7 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        t_2.e(adError, "adError");
+        Intrinsics.e(adError, "adError");
         // If the ad fails to show, the pick is dropped. The index and the preview stay as they
         // were, and no new ad is requested.
         this.activity.setInterstitialAd(null);

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -28,7 +28,7 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
@@ -36,20 +36,20 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // If the display fails, nothing is applied. The index, the preview and the list all stay
         // as they were before the click.
-        t_2.e(ad, "ad");
-        t_2.e(error, "error");
+        Intrinsics.e(ad, "ad");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // index must be a valid position in CLOCK_BACKGROUND. It is stored first because the
         // decode reads it back through getSelectedBgIndex.
@@ -66,14 +66,14 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        t_2.e(adUnitId, "adUnitId");
-        t_2.e(error, "error");
+        Intrinsics.e(adUnitId, "adUnitId");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 }

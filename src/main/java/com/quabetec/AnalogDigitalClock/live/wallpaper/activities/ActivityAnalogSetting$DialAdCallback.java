@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.view.View;
 
@@ -39,7 +39,7 @@ public final class ActivityAnalogSetting$DialAdCallback extends FullScreenConten
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        t_2.e(adError, "adError");
+        Intrinsics.e(adError, "adError");
         // If the ad fails to show, the ad is cleared, but the list is not toggled and no new ad is
         // requested.
         this.activity.setInterstitialAd(null);

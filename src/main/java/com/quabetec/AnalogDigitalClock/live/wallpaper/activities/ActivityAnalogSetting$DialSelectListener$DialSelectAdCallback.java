@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        t_2.e(adError, "adError");
+        Intrinsics.e(adError, "adError");
         // If the ad fails to show, the pick is dropped. All three hands stay as they were, and no
         // new ad is requested.
         this.activity.setInterstitialAd(null);

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -44,7 +44,7 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdCallback
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        t_2.e(adError, "adError");
+        Intrinsics.e(adError, "adError");
         // If the ad fails to show, the pick is dropped. The face index and the preview stay as
         // they were.
         this.activity.setInterstitialAd(null);

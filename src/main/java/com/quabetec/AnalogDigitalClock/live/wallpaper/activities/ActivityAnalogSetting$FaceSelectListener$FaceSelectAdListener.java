@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -29,26 +29,26 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        t_2.e(ad, "ad");
-        t_2.e(error, "error");
+        Intrinsics.e(ad, "ad");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // The index is stored first because the decode reads it back. It must be a valid position
         // in CLOCK_FACES.
@@ -61,14 +61,14 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        t_2.e(adUnitId, "adUnitId");
-        t_2.e(error, "error");
+        Intrinsics.e(adUnitId, "adUnitId");
+        Intrinsics.e(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        t_2.e(ad, "ad");
+        Intrinsics.e(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 }

@@ -3,7 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import utils.SpacingItemDecoration;
 import utils.PrefKeys;
 
-import T2.t_2;
+import T2.Intrinsics;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -54,7 +54,7 @@ import adapters.OnClockItemClickListener;
 import data.ClockBackgrounds;
 import dialogs.DelayedDialog;
 
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Settings screen for the analog live wallpaper. The user picks a background, a clock face and a
@@ -179,9 +179,9 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
      */
     private void applyWallpaper() {
         progressLoading.setVisibility(View.VISIBLE);
-        appPrefs.setInt( PrefKeys.ANALOG_BACKGROUND, selectedBgIndex);
-        appPrefs.setInt( PrefKeys.ANALOG_FACE, selectedFaceIndex);
-        appPrefs.setInt( PrefKeys.ANALOG_DIAL, selectedDialIndex);
+        appPrefs.putInt( PrefKeys.ANALOG_BACKGROUND, selectedBgIndex);
+        appPrefs.putInt( PrefKeys.ANALOG_FACE, selectedFaceIndex);
+        appPrefs.putInt( PrefKeys.ANALOG_DIAL, selectedDialIndex);
 
         // Platform action and extra that open the live wallpaper chooser preset to
         // ClockWallpaperService.
@@ -204,7 +204,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.banner));
         ((LinearLayout) findViewById(R.id.adView)).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        t_2.d(adRequest, "build(...)");
+        Intrinsics.d(adRequest, "build(...)");
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -226,7 +226,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize( this, adWidth);
-        t_2.d(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
+        Intrinsics.d(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
 
         return adSize;
     }
@@ -239,9 +239,9 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
     @Override
     public void onBackPressed() {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            t_2.d(fragmentManager, "getSupportFragmentManager(...)");
-            if (fragmentManager.t0() > 0) {
-                fragmentManager.c1();
+            Intrinsics.d(fragmentManager, "getSupportFragmentManager(...)");
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
             } else if (rvBackgrounds.getVisibility() == View.VISIBLE) {
                 rvBackgrounds.setVisibility(View.GONE);
             } else if (rvFaces.getVisibility() == View.VISIBLE) {
@@ -266,8 +266,8 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                 View decorView = decorWindow.getDecorView();
 
                 final WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
-                windowInsetsController.c(true);      // set the status bar icons color
-                windowInsetsController.b(true);   // set the navigation bar icons
+                windowInsetsController.setAppearanceLightStatusBars(true);      // set the status bar icons color
+                windowInsetsController.setAppearanceLightNavigationBars(true);   // set the navigation bar icons
 
                 getWindow().setStatusBarColor(Color.TRANSPARENT);
                 getWindow().setNavigationBarColor(Color.TRANSPARENT);
@@ -361,7 +361,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             rvBackgrounds.setItemViewCacheSize(20);
 
             int[] bgResIds = ClockBackgrounds.CLOCK_BACKGROUND;
-            t_2.d(bgResIds, "CLOCK_BACKGROUND");
+            Intrinsics.d(bgResIds, "CLOCK_BACKGROUND");
             // Background item clicks. Every click with a StartActivity instance raises the shared
             // click count. On a click whose count is a multiple of the ad interval, the pick is
             // applied only after an interstitial closes.
@@ -460,7 +460,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             rvFaces.setItemViewCacheSize(20);
 
             int[] faceResIds = ClockBackgrounds.CLOCK_FACES;
-            t_2.d(faceResIds, "CLOCK_FACES");
+            Intrinsics.d(faceResIds, "CLOCK_FACES");
             // Face item clicks follow the same counting and ad rules as backgrounds. This handler
             // also stores the decoded face in selectedFaceBmp.
             OnClockItemClickListener faceClickListener = new OnClockItemClickListener() {
@@ -537,7 +537,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             // The grid shows CLOCK_DIAL_SAMPLES, but a clicked position indexes the hour, minute
             // and second arrays. The sample array must line up with them position by position.
             int[] dialResIds = ClockBackgrounds.CLOCK_DIAL_SAMPLES;
-            t_2.d(dialResIds, "CLOCK_DIAL_SAMPLES");
+            Intrinsics.d(dialResIds, "CLOCK_DIAL_SAMPLES");
 
             // Dial item clicks follow the same counting and ad rules as backgrounds and faces.
             OnClockItemClickListener dialClickListener = new OnClockItemClickListener() {
@@ -622,13 +622,13 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
      * child views still receive them.
      */
     private static final WindowInsetsCompat adjustInsets(View v, WindowInsetsCompat insets) {
-        t_2.e(v, "v");
-        t_2.e(insets, "insets");
-        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.e());
-        t_2.d(systemBars, "getInsets(...)");
-        Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.d());
-        t_2.d(navigationBars, "getInsets(...)");
-        v.setPadding(systemBars.a, systemBars.b, systemBars.c, navigationBars.d);
+        Intrinsics.e(v, "v");
+        Intrinsics.e(insets, "insets");
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        Intrinsics.d(systemBars, "getInsets(...)");
+        Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+        Intrinsics.d(navigationBars, "getInsets(...)");
+        v.setPadding(systemBars.left, systemBars.top, systemBars.right, navigationBars.bottom);
         return insets;
     }
 
@@ -649,7 +649,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             } else {
                 RecyclerView facesView = setting.rvFaces;
                 if (facesView == null) {
-                    t_2.r("rvFaces");
+                    Intrinsics.r("rvFaces");
                     facesView = null;
                 }
                 if (facesView.getVisibility() == View.VISIBLE) {
@@ -665,7 +665,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             RecyclerView facesView = setting.rvFaces;
             if (facesView == null) {
-                t_2.r("rvFaces");
+                Intrinsics.r("rvFaces");
                 facesView = null;
             }
 
@@ -721,7 +721,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             } else {
                 rvDials = setting.rvDials;
                 if (rvDials == null) {
-                    t_2.r("rvDials");
+                    Intrinsics.r("rvDials");
                     rvDials = null;
                 }
 
@@ -738,7 +738,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             rvDials = setting.rvDials;
             if (rvDials == null) {
-                t_2.r("rvDials");
+                Intrinsics.r("rvDials");
                 rvDials = null;
             }
 
@@ -830,7 +830,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             rvBg = setting.rvBackgrounds;
             if (rvBg == null) {
-                t_2.r("rvBackgrounds");
+                Intrinsics.r("rvBackgrounds");
                 rvBg = null;
             }
 

@@ -3,7 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import B2.AppConstants;
 import B2.FontItem;
 import B2.RecyclerClickListener;
-import B2.SpacingDecoration;
+import utils.SpacingItemDecoration;
 
 import C2.ClockViewModel;
 
@@ -51,19 +51,19 @@ import com.quabetec.AnalogDigitalClock.live.wallpaper.digitalClock.utlis.Degital
 
 import java.util.ArrayList;
 
-import t2.BackgroundAdapter;
-import t2.BackgroundClickListener;
+import adapters.BackgroundAdapter;
+import adapters.OnBackgroundClickListener;
 import t2.DateFormatAdapter;
 import t2.FontAdapter;
 
-import v2.ClockBackgrounds;
+import data.ClockBackgrounds;
 
-import w2.DelayedDialog;
+import dialogs.DelayedDialog;
 
 import x2.TextSizeFragment;
 import x2.TimeFormatFragment;
 
-import y2.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Screen for previewing and configuring the digital clock wallpaper: fonts, date format, text size
@@ -534,22 +534,22 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         Window window = this.getWindow();
         View decorView = this.getWindow().getDecorView();
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
-        windowInsetsController.c(true);
-        windowInsetsController.b(true);
+        windowInsetsController.setAppearanceLightStatusBars(true);
+        windowInsetsController.setAppearanceLightNavigationBars(true);
         // Color 0 is fully transparent, so the layout shows through both bars.
         this.getWindow().setStatusBarColor(0);
         this.getWindow().setNavigationBarColor(0);
         // Repads mainLayout on every inset change. Left, top and right come from the first inset
         // type and bottom from the second. Returning the insets unchanged passes them on to child
         // views.
-        ViewCompat.A0(this.findViewById(R.id.mainLayout), (v, insets) -> {
+        ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.mainLayout), (v, insets) -> {
             Intrinsics.e(v, "v");
             Intrinsics.e(insets, "insets");
-            Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.e());
+            Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             Intrinsics.d(systemBarInsets, "getInsets(...)");
-            Insets navBarInsets = insets.getInsets(WindowInsetsCompat.Type.d());
+            Insets navBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             Intrinsics.d(navBarInsets, "getInsets(...)");
-            v.setPadding(systemBarInsets.a, systemBarInsets.b, systemBarInsets.c, navBarInsets.d);
+            v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, navBarInsets.bottom);
             return insets;
         });
         // Created before the banner and every listener, since all of them read it.
@@ -666,7 +666,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             Intrinsics.d(transaction, "beginTransaction(...)");
             // Added with a tag only and no container view.
             transaction.add(fragment, AppConstants.TIME_FORMAT_TAG);
-            transaction.j();
+            transaction.commit();
 
         });
 
@@ -795,7 +795,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             FragmentTransaction transactionAdd = getSupportFragmentManager().beginTransaction();
             Intrinsics.d(transactionAdd, "beginTransaction(...)");
             transactionAdd.add(fragmentAdd, AppConstants.TEXT_SIZE_TAG);
-            transactionAdd.j();
+            transactionAdd.commit();
         });
 
         btnTextColor = (MaterialButton) this.findViewById(R.id.btnTextColor);
@@ -837,7 +837,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             Intrinsics.r("rvBackgrounds");
             recyclerView = null;
         }
-        recyclerView.addItemDecoration(new SpacingDecoration(20, 15, 20, 15));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
             Intrinsics.r("rvBackgrounds");
@@ -858,7 +858,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         Intrinsics.d(backgrounds, "CLOCK_BACKGROUND");
         // Picking a background counts toward the ad counter. If an ad shows, the index travels
         // with the ad callback and is applied only when the ad ends.
-        BackgroundAdapter adapter = new BackgroundAdapter(backgrounds, new BackgroundClickListener() {
+        BackgroundAdapter adapter = new BackgroundAdapter(backgrounds, new OnBackgroundClickListener() {
             @Override
             public void onBackgroundClick(int index) {
 
@@ -963,7 +963,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             Intrinsics.r("rvClockFonts");
             recyclerView = null;
         }
-        recyclerView.addItemDecoration(new SpacingDecoration(20, 15, 20, 15));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
             Intrinsics.r("rvClockFonts");
@@ -1105,7 +1105,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             recyclerView = null;
         }
 
-        recyclerView.addItemDecoration(new SpacingDecoration(20, 15, 20, 15));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
             Intrinsics.r("rvDateFormat");

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import v2.ClockBackgrounds;
+import data.ClockBackgrounds;
 
 /**
  * Applies a background picked on an ad-gated click once the AdMob interstitial is dismissed. index

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import v2.ClockBackgrounds;
+import data.ClockBackgrounds;
 
  /**
   * Max counterpart of BackgroundSelectAdCallback. The background at index, taken at click time, is

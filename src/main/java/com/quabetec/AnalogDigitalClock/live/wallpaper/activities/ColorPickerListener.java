@@ -6,7 +6,7 @@ import T2.Intrinsics;
 
 import e0.ColorSelectListener;
 
-import y2.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Stores the picked color as an int in TEXT_COLOR and recolors the clock texts straight away.

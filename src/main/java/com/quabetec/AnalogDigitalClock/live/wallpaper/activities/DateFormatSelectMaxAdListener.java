@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import y2.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Max counterpart of DateFormatSelectAdCallback. The format at index is saved and applied, and the

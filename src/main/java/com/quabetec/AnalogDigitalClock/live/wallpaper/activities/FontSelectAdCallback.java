@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import y2.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Applies a font picked on an ad-gated click once the AdMob interstitial is dismissed. index is

@@ -13,7 +13,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-import y2.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * Max counterpart of FontSelectAdCallback. Only onAdHidden acts: it saves and applies the font at

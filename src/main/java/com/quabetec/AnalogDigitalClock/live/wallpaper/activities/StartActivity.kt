@@ -84,10 +84,10 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
 
     override fun onBackPressed() {
         val fm = supportFragmentManager
-        if (fm.t0() > 0) {
+        if (fm.getBackStackEntryCount() > 0) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-            fm.c1()
+            fm.popBackStack()
         } else {
             try {
                 // An added fragment is removed with the slide animations, and the handler returns
@@ -101,9 +101,9 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
                             R.anim.enter_from_right,
                             R.anim.exit_to_left
                         )
-                        .q(fragment)
-                        .i()
-                    fm.c1()
+                        .remove(fragment)
+                        .commit()
+                    fm.popBackStack()
                     return
                 }
             } catch (e: Exception) {
@@ -313,18 +313,18 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         val winController = WindowInsetsControllerCompat(window, window.decorView)
-        winController.c(true)
-        winController.b(true)
+        winController.isAppearanceLightStatusBars = true
+        winController.isAppearanceLightNavigationBars = true
 
         window.statusBarColor = android.graphics.Color.TRANSPARENT
         window.navigationBarColor = android.graphics.Color.TRANSPARENT
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.rootStart)) { v, insets ->
             val sb = insets.getInsets(
-                androidx.core.view.WindowInsetsCompat.Type.e()
+                androidx.core.view.WindowInsetsCompat.Type.systemBars()
             )
             val nav = insets.getInsets(
-                androidx.core.view.WindowInsetsCompat.Type.d()
+                androidx.core.view.WindowInsetsCompat.Type.navigationBars()
             )
             // Content is drawn edge to edge after setDecorFitsSystemWindows(false). Padding the
             // root with the sb sides and top and the nav bottom keeps the buttons clear of the
@@ -503,7 +503,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         val dialog = InfoDialogFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.add(dialog, "fragment_dialog")
-        ft.j()
+        ft.commit()
     }
 
     fun rateApp() {
@@ -544,7 +544,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         SupportMenuInflater(context).inflate(menuId, menu)
         val popup = MenuPopupHelper(context, menu, anchor)
         popup.setForceShowIcon(true)
-        popup.k()
+        popup.show()
     }
 
     private class DigitalClockAdCallback(private val activity: StartActivity) :

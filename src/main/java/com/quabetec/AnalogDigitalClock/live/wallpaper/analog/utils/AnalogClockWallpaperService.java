@@ -72,7 +72,7 @@ public class AnalogClockWallpaperService extends WallpaperService {
       // null.
       handler.post(frameTask);
       PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-          .unregisterOnSharedPreferenceChangeListener(preferenceListener);
+          .registerOnSharedPreferenceChangeListener(preferenceListener);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class AnalogClockWallpaperService extends WallpaperService {
       if (visible) {
         handler.post(frameTask);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-            .unregisterOnSharedPreferenceChangeListener(preferenceListener);
+            .registerOnSharedPreferenceChangeListener(preferenceListener);
       } else {
         handler.removeCallbacks(frameTask);
         PreferenceManager.getDefaultSharedPreferences(getApplicationContext())

@@ -21,7 +21,7 @@ import java.util.Calendar;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.analogClock.R;
 
 import constants.PrefKeys;
-import drawables.ClockBackgrounds;
+import data.ClockBackgrounds;
 import preferences.AppPreferences;
 
 public class ClockWallpaperService extends WallpaperService {
@@ -73,33 +73,33 @@ public class ClockWallpaperService extends WallpaperService {
             rootLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View clockView = layoutInflater.inflate(R.layout.clock_layout, null);
+            View clockView = layoutInflater.inflate(R.layout.analog_clock_layout, null);
             BitmapFactory.Options backgrounds = new BitmapFactory.Options();
             backgrounds.inScaled = false; // default = true, never scale the image's size.
 
             // baground image
             backgroundImage = clockView.findViewById(R.id.backgound_iv);
-            Bitmap clockBMPbackgroudnImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.backgrounds[date], backgrounds);
+            Bitmap clockBMPbackgroudnImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_BACKGROUND[date], backgrounds);
             backgroundImage.setImageBitmap(clockBMPbackgroudnImage);
 
             //dial
             dialImage = clockView.findViewById(R.id.dial_iv);
-            Bitmap clockBMPdialImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.dials[date1], backgrounds);
+            Bitmap clockBMPdialImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_FACES[date1], backgrounds);
             dialImage.setImageBitmap(clockBMPdialImage);
 
             //hour
             hourHand = clockView.findViewById(R.id.hour_hand);
-            Bitmap clockBMPhourImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.hourHands[date2], backgrounds);
+            Bitmap clockBMPhourImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_HOUR[date2], backgrounds);
             hourHand.setImageBitmap(clockBMPhourImage);
 
             // minute
             minuteHand = clockView.findViewById(R.id.minute_hand);
-            Bitmap clockBMPminuteImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.minuteHands[date2], backgrounds);
+            Bitmap clockBMPminuteImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_MIN[date2], backgrounds);
             minuteHand.setImageBitmap(clockBMPminuteImage);
 
             //second
             secondHand = clockView.findViewById(R.id.second_hand);
-            Bitmap clockBMPsecondImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.secondHands[date2], backgrounds);
+            Bitmap clockBMPsecondImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_SEC[date2], backgrounds);
             secondHand.setImageBitmap(clockBMPsecondImage);
 
 

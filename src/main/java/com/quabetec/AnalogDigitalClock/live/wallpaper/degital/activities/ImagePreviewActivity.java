@@ -87,22 +87,22 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         // Opens on the saved background.
         pager.setCurrentItem(PreferenceHelper.getInt(PrefKeys.BACKGROUND));
 
-        indicator.setOnPageChangeListener(new ViewPager.f() {
+        indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
 
-            public void b(int pos) {
+            public void onPageScrollStateChanged(int pos) {
 
             }
             @Override
-            public void a(int pos, float posOffset, int posOffsetPixels) {
+            public void onPageScrolled(int pos, float posOffset, int posOffsetPixels) {
 
             }
 
 
             @Override
 
-            public void a(int pos) {
+            public void onPageSelected(int pos) {
 
                 // This is the value the apply button saves. Because it is static and changes only
                 // when a page is selected, it can hold a value from an earlier visit.

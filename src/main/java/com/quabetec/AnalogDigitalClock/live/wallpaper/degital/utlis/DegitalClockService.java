@@ -93,7 +93,7 @@ public class DegitalClockService extends WallpaperService {
 
             handler.post(drawRunnable);
 
-            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(prefListener);
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(prefListener);
 
 
 
@@ -104,7 +104,7 @@ public class DegitalClockService extends WallpaperService {
             this.visible = visible;
             if (visible) {
                 handler.post(drawRunnable);
-                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).unregisterOnSharedPreferenceChangeListener(prefListener);
+                PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).registerOnSharedPreferenceChangeListener(prefListener);
 
 
             } else {

@@ -32,7 +32,7 @@ import java.util.Locale;
 
 import data.ClockBackgrounds;
 import keys.PrefKeys;
-import prefs.AppPreferences;
+import preferences.AppPreferences;
 
 /**
  * A live wallpaper that renders an inflated clock layout of TextClock views onto the wallpaper
@@ -161,7 +161,7 @@ public class DegitalClockService extends WallpaperService {
             getRootLayout().measure(getRootLayout().getWidth(), getRootLayout().getHeight());
             getRootLayout().layout(0, 0, 0, 0);
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-                    .unregisterOnSharedPreferenceChangeListener(preferenceListener);
+                    .registerOnSharedPreferenceChangeListener(preferenceListener);
 
 
             Log.i("clockSize bmp", backgroundBitmap.getWidth() + "<-->" + backgroundBitmap.getHeight());
@@ -355,7 +355,7 @@ public class DegitalClockService extends WallpaperService {
             if (visible) {
                 handler.post(tick);
                 PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
-                        .unregisterOnSharedPreferenceChangeListener(preferenceListener);
+                        .registerOnSharedPreferenceChangeListener(preferenceListener);
             } else {
                 // Removes the pending tick so no frames are drawn while hidden.
                 handler.removeCallbacks(tick);
