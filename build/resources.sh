@@ -20,7 +20,7 @@ for f in "$T"/aars/all/*.aar; do
   out="$T/test-classes"
   [ -e "$T/aars/main/$n.aar" ] && out="$T/classes"
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    unzip -q -o "$j" -d "$out" -x 'META-INF/*'
+    unzip -q -o "$j" -d "$out"
   done
   if [ "$out" = "$T/classes" ] && [ -d "$d/res" ]; then
     rm -rf "$d"/res/*-v3? "$d"/res/*-v4?

@@ -81,6 +81,12 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
      */
     var frequency: Int = 4
         private set
+    // Names the Java screens use for the members above.
+    var adCounter: Int by this::clickCount
+    val adInterval: Int get() = frequency
+    val adFrequency: Int get() = frequency
+    val maxInterstitialAd: MaxInterstitialAd get() = interstitialMaxAd
+    fun onAdFlowFinished() = loadInterstitialAd()
 
     override fun onBackPressed() {
         val fm = supportFragmentManager
@@ -617,6 +623,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         fun getInstance(): StartActivity? {
             return instance
         }
+        fun getCurrent(): StartActivity? = instance
     }
 
     private fun showThemeDialog() {

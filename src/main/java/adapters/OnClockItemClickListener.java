@@ -1,0 +1,6 @@
+package adapters;
+
+/** Told the position of a tapped clock face or dial set. */
+public interface OnClockItemClickListener {
+    void onItemClick(int position);
+}
