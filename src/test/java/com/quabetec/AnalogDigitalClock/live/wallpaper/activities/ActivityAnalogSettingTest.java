@@ -22,6 +22,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.analogClock.services.ClockWallpaperService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,15 @@ public class ActivityAnalogSettingTest {
         Field instance = StartActivity.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+    }
+
+    /**
+     * Runs the layout passes the test left pending: AppCompat keeps its screens across tests, and a
+     * later night-mode change that recreates one must not meet a stale layout barrier.
+     */
+    @After
+    public void tearDown() {
+        idle(0);
     }
 
     private static void idle(long millis) {

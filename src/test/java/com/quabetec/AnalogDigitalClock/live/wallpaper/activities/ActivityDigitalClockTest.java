@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import B2.AppConstants;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import android.widget.SeekBar;
 import android.widget.TextClock;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,25 +36,68 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.digitalClock.utlis.DegitalClockService;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 import data.ClockBackgrounds;
+import constants.PrefKeys;
 import preferences.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDigitalClockTest {
     private final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
 
-    private static ActivityDigitalClock open() {
-        return Robolectric.buildActivity(ActivityDigitalClock.class).setup().get();
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /**
+     * The start screen stays current in a static after its test, and AppCompat recreates live
+     * activities of other tests when the night mode changes: each test starts with no start screen
+     * and ends with its activities destroyed.
+     */
+    @Before
+    public void forgetStartScreen() throws Exception {
+        Field current = StartActivity.class.getDeclaredField("instance");
+        current.setAccessible(true);
+        current.set(null, null);
+    }
+
+    @After
+    public void destroyActivities() throws Exception {
+        for (ActivityController<?> controller : controllers) {
+            controller.close();
+        }
+        forgetStartScreen();
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    private ActivityDigitalClock open() {
+        return open(ActivityDigitalClock.class);
+    }
+
+    /** A start screen whose night mode is the one already set, so it recreates nothing. */
+    private StartActivity start() {
+        prefs.putBoolean(PrefKeys.DARK_MODE, AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES);
+        StartActivity start = open(StartActivity.class);
+        idle();
+        return start;
     }
 
     private static void idle() {
@@ -219,8 +264,7 @@ public class ActivityDigitalClockTest {
     @Test
     public void admobAdOnEveryFourthClickDelaysTheFontPickUntilDismissed() {
         InterstitialAd.setNextLoadFills(true);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle();
+        StartActivity start = start();
         assertNotNull(start.getInterstitialAd());
         ActivityDigitalClock a = open();
         RecyclerView fonts = a.findViewById(R.id.rvClockFonts);
@@ -241,8 +285,7 @@ public class ActivityDigitalClockTest {
     public void maxAdOnEveryFourthClickOpensTheDateListWhenHidden() {
         InterstitialAd.setNextLoadFills(false);
         MaxInterstitialAd.setNextLoadFills(true);
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        idle();
+        StartActivity start = start();
         ActivityDigitalClock a = open();
         start.setAdCounter(3);
         a.findViewById(R.id.btnDateFormat).performClick();

@@ -107,8 +107,8 @@ public class ClockWallpaperService extends WallpaperService {
             clockView.setLayoutParams(new FrameLayout.LayoutParams(w, h));
             rootLayout.addView(clockView);
 
-            rootLayout.measure(rootLayout.getWidth(), rootLayout.getHeight());
-            rootLayout.layout(0, 0, 0, 0);
+            rootLayout.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            rootLayout.layout(0, 0, w, h);
 
             Log.i("clockSize bmp", clockBMPbackgroudnImage.getWidth() + "<-->" + clockBMPbackgroudnImage.getHeight());
             Log.i("clockSize layout", clockView.getWidth() + "<-->" + clockView.getHeight());

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
@@ -37,5 +39,10 @@ public class ClockWallpaperServiceTest {
         assertEquals(R.drawable.clock_hour_2, shown(service.hourHand));
         assertEquals(R.drawable.clock_min_2, shown(service.minuteHand));
         assertEquals(R.drawable.clock_sec_2, shown(service.secondHand));
+        // The drawn root spans the display, so the frames it draws are not clipped away.
+        View root = (View) service.backgroundImage.getParent().getParent();
+        DisplayMetrics display = service.getResources().getDisplayMetrics();
+        assertEquals(display.widthPixels, root.getWidth());
+        assertEquals(display.heightPixels, root.getHeight());
     }
 }

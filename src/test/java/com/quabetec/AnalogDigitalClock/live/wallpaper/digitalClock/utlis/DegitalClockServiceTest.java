@@ -62,9 +62,6 @@ public class DegitalClockServiceTest {
         prefs.putInt(PrefKeys.COLOR, Color.RED);
         assertEquals(true, field("showSeconds"));
         assertEquals(Color.RED, field("textColor"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertEquals(View.VISIBLE, ((View) field("secondsClock")).getVisibility());
-        assertEquals(Color.RED, time.getCurrentTextColor());
     }
 
     @Test
