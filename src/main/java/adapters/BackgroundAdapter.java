@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
 
-/** Grid of background drawables; a tap reports the item's position. */
-public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
+/** Grid of drawables (backgrounds, clock faces, dial samples); a tap reports the item's position. */
+public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
     private final int[] images;
     private final OnBackgroundClickListener listener;
 

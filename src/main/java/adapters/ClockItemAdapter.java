@@ -1,47 +1,8 @@
 package adapters;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
-
 /** Grid of clock faces or dial samples; a tap reports the item's position. */
-public final class ClockItemAdapter extends RecyclerView.Adapter<ClockItemAdapter.ViewHolder> {
-    private final int[] images;
-    private final OnClockItemClickListener listener;
-
+public final class ClockItemAdapter extends BackgroundAdapter {
     public ClockItemAdapter(int[] images, OnClockItemClickListener listener) {
-        this.images = images;
-        this.listener = listener;
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clock_part, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.image.setImageResource(images[position]);
-        holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
-    }
-
-    @Override
-    public int getItemCount() {
-        return images.length;
-    }
-
-    static final class ViewHolder extends RecyclerView.ViewHolder {
-        final ImageView image;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            image = itemView.findViewById(R.id.ivClockItem);
-        }
+        super(images, listener::onItemClick);
     }
 }

@@ -158,8 +158,8 @@ public class DegitalClockService extends WallpaperService {
             clockView.setLayoutParams(new FrameLayout.LayoutParams(width, height));
 
             getRootLayout().addView(getClockView());
-            getRootLayout().measure(getRootLayout().getWidth(), getRootLayout().getHeight());
-            getRootLayout().layout(0, 0, 0, 0);
+            getRootLayout().measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            getRootLayout().layout(0, 0, width, height);
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                     .registerOnSharedPreferenceChangeListener(preferenceListener);
 

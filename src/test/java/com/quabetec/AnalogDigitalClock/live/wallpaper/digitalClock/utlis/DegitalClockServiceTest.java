@@ -47,6 +47,9 @@ public class DegitalClockServiceTest {
         assertEquals("d MMM", field("formatPattern"));
         assertEquals(2, field("backgroundIndex"));
         assertEquals(20f, field("smallTextSize"));
+        // The clock is laid out at the display's size, so a frame draws it whole.
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels,
+                ((View) field("rootLayout")).getWidth());
 
         // The styling posted 200 ms after the start puts the stored values on the views.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
