@@ -7,7 +7,7 @@ set -euo pipefail
 shopt -s nullglob
 T="$1"
 B="$(cd "$(dirname "$0")/.." && pwd)"
-FW=/usr/share/android-framework-res/framework-res.apk
+FW=$(dpkg -L android-framework-res | grep "/framework-res.apk$")
 APP=com.quabetec.AnalogDigitalClock.live.wallpaper
 PKGS="$APP.analogClock:$APP.digitalClock:alarm.ui"
 RES=()
