@@ -1,19 +1,21 @@
 package keys;
 
+import B2.AppConstants;
+
 /**
- * Preference keys the digital wallpaper reads. Each string is the one B2.AppConstants writes from
- * the digital clock screen.
+ * Preference keys the digital wallpaper reads. Each is the key B2.AppConstants writes from the
+ * digital clock screen.
  */
 public final class PrefKeys {
-    public static final String COLOR = "text_color";
-    public static final String FONT = "font_path";
-    public static final String FORMAT = "date_format";
-    public static final String TEXT_SIZE = "text_size";
-    public static final String BACKGROUND = "digital_background_index";
-    public static final String USE_24_HOUR = "use_24_hour";
-    public static final String SHOW_DAY = "show_day";
-    public static final String SHOW_SECONDS = "show_seconds";
-    public static final String SHOW_DATE = "show_date";
+    public static final String COLOR = AppConstants.TEXT_COLOR;
+    public static final String FONT = AppConstants.FONT_PATH;
+    public static final String FORMAT = AppConstants.DATE_FORMAT;
+    public static final String TEXT_SIZE = AppConstants.TEXT_SIZE;
+    public static final String BACKGROUND = AppConstants.BACKGROUND_INDEX;
+    public static final String USE_24_HOUR = AppConstants.FORMAT_24;
+    public static final String SHOW_DAY = AppConstants.SHOW_DAY;
+    public static final String SHOW_SECONDS = AppConstants.SHOW_SECONDS;
+    public static final String SHOW_DATE = AppConstants.SHOW_CALENDAR;
 
     private PrefKeys() {
     }

@@ -1,16 +1,16 @@
 package utils;
 
 /**
- * Keys of the analog settings. The analog wallpaper reads the same strings as
+ * Keys of the analog settings. They are the keys the analog wallpaper reads:
  * constants.PrefKeys.BACKGROUND_INDEX, DIAL_INDEX and HANDS_INDEX.
  */
 public final class PrefKeys {
 
-    public static final String ANALOG_BACKGROUND = "analog_background_index";
+    public static final String ANALOG_BACKGROUND = constants.PrefKeys.BACKGROUND_INDEX;
 
-    public static final String ANALOG_FACE = "analog_face_index";
+    public static final String ANALOG_FACE = constants.PrefKeys.DIAL_INDEX;
 
-    public static final String ANALOG_DIAL = "analog_hands_index";
+    public static final String ANALOG_DIAL = constants.PrefKeys.HANDS_INDEX;
 
     private PrefKeys() {
     }
