@@ -227,6 +227,9 @@ public class DegitalClockService extends WallpaperService {
                 canvas = holder.lockCanvas();
                 if (canvas != null) {
                     drawClockText(canvas);
+                    // The tree has no window to lay it out, so the new texts are measured here.
+                    getRootLayout().measure(View.MeasureSpec.makeMeasureSpec(canvas.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(canvas.getHeight(), View.MeasureSpec.EXACTLY));
+                    getRootLayout().layout(0, 0, canvas.getWidth(), canvas.getHeight());
                     getRootLayout().draw(canvas);
                     Log.i("clockSize Canvas Size", canvas.getWidth() + "<-->" + canvas.getHeight());
                 }

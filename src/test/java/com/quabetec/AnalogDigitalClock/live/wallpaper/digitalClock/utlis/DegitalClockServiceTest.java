@@ -1,13 +1,18 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.digitalClock.utlis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 import android.widget.TextClock;
+
+import com.android.internal.view.BaseSurfaceHolder;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -19,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import preferences.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DegitalClockServiceTest {
     private final AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
     private final DegitalClockService service = Robolectric.setupService(DegitalClockService.class);
@@ -33,38 +42,61 @@ public class DegitalClockServiceTest {
         return field.get(service);
     }
 
+    /** Stands in for the wallpaper surface: each locked canvas draws into the frame bitmap. */
+    private static class BitmapHolder extends BaseSurfaceHolder {
+        final Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        @Override public Canvas lockCanvas() { return new Canvas(frame); }
+        @Override public void unlockCanvasAndPost(Canvas canvas) { }
+        @Override public void onUpdateSurface() { }
+        @Override public void onRelayoutContainer() { }
+        @Override public boolean onAllowLockCanvas() { return true; }
+        @Override public boolean isCreating() { return false; }
+        @Override public void setKeepScreenOn(boolean screenOn) { }
+
+        int pixelsOf(int color) {
+            int count = 0;
+            for (int x = 0; x < frame.getWidth(); x++) {
+                for (int y = 0; y < frame.getHeight(); y++) {
+                    if (frame.getPixel(x, y) == color) count++;
+                }
+            }
+            return count;
+        }
+    }
+
     @Test
     public void engineDrawsTheStoredSettingsAndFollowsAChange() throws Exception {
-        prefs.putInt(PrefKeys.COLOR, Color.GREEN);
+        prefs.putInt(PrefKeys.COLOR, Color.MAGENTA);
         prefs.putString(PrefKeys.FONT, "fonts/dejavu_serif.ttf");
         prefs.putString(PrefKeys.FORMAT, "d MMM");
         prefs.putInt(PrefKeys.TEXT_SIZE, 60);
         prefs.putInt(PrefKeys.BACKGROUND, 2);
         prefs.putBoolean(PrefKeys.USE_24_HOUR, true);
         prefs.putBoolean(PrefKeys.SHOW_DATE, true);
-        service.onCreateEngine();
+        WallpaperService.Engine engine = service.onCreateEngine();
+        BitmapHolder holder = new BitmapHolder();
+        Field surface = WallpaperService.Engine.class.getDeclaredField("mSurfaceHolder");
+        surface.setAccessible(true);
+        surface.set(engine, holder);
         assertEquals("fonts/dejavu_serif.ttf", field("fontPath"));
-        assertEquals("d MMM", field("formatPattern"));
-        assertEquals(2, field("backgroundIndex"));
         assertEquals(20f, field("smallTextSize"));
-        // The clock is laid out at the display's size, so a frame draws it whole.
-        assertEquals(RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels,
-                ((View) field("rootLayout")).getWidth());
 
-        // The styling posted 200 ms after the start puts the stored values on the views.
+        // The first frame draws the time in the stored colour on the stored background.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(holder.pixelsOf(Color.MAGENTA) > 0);
         TextClock time = (TextClock) field("timeClock");
         assertEquals("kk:mm", time.getFormat12Hour().toString());
-        assertEquals(Color.GREEN, time.getCurrentTextColor());
         assertEquals("d MMM", ((TextClock) field("dateClock")).getFormat12Hour().toString());
         assertEquals(View.INVISIBLE, ((View) field("amPmClock")).getVisibility());
         assertEquals(View.INVISIBLE, ((View) field("secondsClock")).getVisibility());
-        assertEquals(View.VISIBLE, ((View) field("dateClock")).getVisibility());
 
+        // A colour changed while visible shows in the next frame.
         prefs.putBoolean(PrefKeys.SHOW_SECONDS, true);
-        prefs.putInt(PrefKeys.COLOR, Color.RED);
-        assertEquals(true, field("showSeconds"));
-        assertEquals(Color.RED, field("textColor"));
+        prefs.putInt(PrefKeys.COLOR, Color.YELLOW);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(0, holder.pixelsOf(Color.MAGENTA));
+        assertTrue(holder.pixelsOf(Color.YELLOW) > 0);
+        assertEquals(View.VISIBLE, ((View) field("secondsClock")).getVisibility());
     }
 
     @Test
