@@ -6,6 +6,7 @@ package app.res.ids;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,10 @@ public final class ColorDialog extends DialogFragment {
             final int color = Color.parseColor(colorText);
             View swatch = new View(requireContext());
             swatch.setBackgroundColor(color);
+            // A thin grey outline keeps the white swatch visible on the white dialog.
+            GradientDrawable outline = new GradientDrawable();
+            outline.setStroke((int) density, Color.GRAY);
+            swatch.setForeground(outline);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = size;
             params.height = size;

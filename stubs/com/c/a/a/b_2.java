@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridLayout;
 
@@ -94,6 +95,10 @@ public final class b_2 {
         for (final int color : colors) {
             View swatch = new View(context);
             swatch.setBackgroundColor(color);
+            // A thin grey outline keeps the white swatch visible on the white dialog.
+            GradientDrawable outline = new GradientDrawable();
+            outline.setStroke((int) scale, Color.GRAY);
+            swatch.setForeground(outline);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             params.width = size;
             params.height = size;
