@@ -34,13 +34,14 @@ public final class BackgroundAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * On a failed show the list stays closed. Only the reference is cleared.
+     * On a failed show the list opens and a new ad is requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Max counterpart of BackgroundAdCallback. The background list opens only from onAdHidden; the
- * other callbacks just log the network name or error code.
+ * Max counterpart of BackgroundAdCallback. The background list opens from onAdHidden, also on a
+ * failed display; the other callbacks just log the network name or error code.
  */
 public final class BackgroundMaxAdListener implements MaxAdListener {
     BackgroundMaxAdListener(ActivityDigitalClock clock) {
@@ -58,13 +58,14 @@ public final class BackgroundMaxAdListener implements MaxAdListener {
     }
 
     /**
-     * A failed display is only logged, so the list stays closed until the button is pressed again.
+     * A failed display is logged and then opens the list, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

@@ -54,13 +54,14 @@ public final class BackgroundSelectAdCallback extends FullScreenContentCallback 
     }
 
     /**
-     * On a failed show the picked background is not applied. Only the reference is cleared.
+     * On a failed show the picked background is applied and a new ad requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

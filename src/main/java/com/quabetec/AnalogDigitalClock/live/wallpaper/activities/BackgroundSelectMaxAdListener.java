@@ -17,7 +17,7 @@ import data.ClockBackgrounds;
 
  /**
   * Max counterpart of BackgroundSelectAdCallback. The background at index, taken at click time, is
-  * applied only in onAdHidden; the other callbacks only log.
+  * applied in onAdHidden, also on a failed display; the other callbacks only log.
   */
  public final class BackgroundSelectMaxAdListener implements MaxAdListener {
     BackgroundSelectMaxAdListener(ActivityDigitalClock clock, int index) {
@@ -79,13 +79,14 @@ import data.ClockBackgrounds;
     }
 
     /**
-     * A failed display is only logged, so the preview keeps its current background.
+     * A failed display is logged and then applies the background, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

@@ -33,13 +33,14 @@ public final class ClockFontsAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * On a failed show only the reference is cleared, and the font list stays closed.
+     * On a failed show the font list opens and a new ad is requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

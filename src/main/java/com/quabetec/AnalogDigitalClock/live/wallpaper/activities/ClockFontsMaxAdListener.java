@@ -11,8 +11,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Max counterpart of ClockFontsAdCallback. The font list opens only from onAdHidden; the other
- * callbacks only log.
+ * Max counterpart of ClockFontsAdCallback. The font list opens from onAdHidden, also on a failed
+ * display; the other callbacks only log.
  */
 public final class ClockFontsMaxAdListener implements MaxAdListener {
     ClockFontsMaxAdListener(ActivityDigitalClock clock) {
@@ -58,14 +58,14 @@ public final class ClockFontsMaxAdListener implements MaxAdListener {
     }
 
     /**
-     * A failed display is only logged, so the font list stays closed until the button is pressed
-     * again.
+     * A failed display is logged and then opens the font list, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

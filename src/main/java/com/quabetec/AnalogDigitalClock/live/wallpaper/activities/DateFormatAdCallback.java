@@ -34,13 +34,14 @@ public final class DateFormatAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * On a failed show only the reference is cleared, and the list stays closed.
+     * On a failed show the list opens and a new ad is requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

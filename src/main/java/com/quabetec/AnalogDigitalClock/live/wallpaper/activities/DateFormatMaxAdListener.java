@@ -11,8 +11,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * Max counterpart of DateFormatAdCallback. The date format list opens only from onAdHidden; every
- * other callback only logs.
+ * Max counterpart of DateFormatAdCallback. The date format list opens from onAdHidden, also on a
+ * failed display; every other callback only logs.
  */
 public final class DateFormatMaxAdListener implements MaxAdListener {
     DateFormatMaxAdListener(ActivityDigitalClock clock) {
@@ -58,13 +58,14 @@ public final class DateFormatMaxAdListener implements MaxAdListener {
     }
 
     /**
-     * A failed display is only logged, so the list stays closed until the button is pressed again.
+     * A failed display is logged and then opens the list, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

@@ -59,13 +59,14 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
     }
 
     /**
-     * When the ad fails to show, only the reference is cleared. The format is not saved.
+     * When the ad fails to show, the format is saved and a new ad requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

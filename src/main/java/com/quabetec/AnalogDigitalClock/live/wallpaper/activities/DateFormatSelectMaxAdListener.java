@@ -16,7 +16,7 @@ import preferences.AppPreferences;
 
 /**
  * Max counterpart of DateFormatSelectAdCallback. The format at index is saved and applied, and the
- * list closed, only in onAdHidden. The remaining callbacks only log.
+ * list closed, in onAdHidden, also on a failed display. The remaining callbacks only log.
  */
 public final class DateFormatSelectMaxAdListener implements MaxAdListener {
     DateFormatSelectMaxAdListener(ActivityDigitalClock clock, int index) {
@@ -84,13 +84,14 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
     }
 
     /**
-     * A failed display is only logged, so the picked format is not applied.
+     * A failed display is logged and then applies the picked format, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

@@ -59,13 +59,14 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
     }
 
     /**
-     * If the ad cannot show, only the reference is cleared. The font is neither saved nor applied.
+     * If the ad cannot show, the font is saved and applied and a new ad requested, as on dismissal.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -16,9 +16,9 @@ import com.applovin.mediation.MaxError;
 import preferences.AppPreferences;
 
 /**
- * Max counterpart of FontSelectAdCallback. Only onAdHidden acts: it saves and applies the font at
- * index, taken at click time, and closes the list. The other callbacks only log the network name
- * or error code.
+ * Max counterpart of FontSelectAdCallback. onAdHidden, also called on a failed display, saves and
+ * applies the font at index, taken at click time, and closes the list. The other callbacks only log
+ * the network name or error code.
  */
 public final class FontSelectMaxAdListener implements MaxAdListener {
     FontSelectMaxAdListener(ActivityDigitalClock clock, int index) {
@@ -88,14 +88,14 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
     }
 
     /**
-     * A failed display is only logged, so the font at index is not applied and the list stays
-     * open.
+     * A failed display is logged and then applies the font at index, as when the ad closes.
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     final ActivityDigitalClock clock;

@@ -142,7 +142,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
                         interstitialMaxAd.showAd()
                         // This replaces the listener set in loadMaxInterstitial, so from this tap
                         // on, load failures are only logged and no longer retried. Navigation to
-                        // the digital clock waits for onAdHidden.
+                        // the digital clock waits for onAdHidden, which a failed display also
+                        // calls.
                         interstitialMaxAd.setListener(object : MaxAdListener {
                             override fun onAdLoaded(ad: MaxAd) {
                                 Log.i("MaxAdFull->load->", ad.networkName)
@@ -167,6 +168,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
 
                             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                                 Log.i("MaxAdFull->DisplFail->", error.code.toString())
+                                onAdHidden(ad)
                             }
                         })
                     } else {
@@ -222,7 +224,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
                         interstitialMaxAd.showAd()
                         // This replaces the listener set in loadMaxInterstitial, so from this tap
                         // on, load failures are only logged and no longer retried. Navigation to
-                        // the analog settings waits for onAdHidden.
+                        // the analog settings waits for onAdHidden, which a failed display also
+                        // calls.
                         interstitialMaxAd.setListener(object : MaxAdListener {
                             override fun onAdLoaded(ad: MaxAd) {
                                 Log.i("MaxAdFull->load->", ad.networkName)
@@ -247,6 +250,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
 
                             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                                 Log.i("MaxAdFull->DisplFail->", error.code.toString())
+                                onAdHidden(ad)
                             }
                         })
                     } else {
@@ -339,8 +343,8 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
             insets
         }
 
-        // instance keeps the most recently created StartActivity for getInstance. It is @Volatile
-        // so other threads read the latest value.
+        // instance keeps the most recently created StartActivity for getInstance until it is
+        // destroyed. It is @Volatile so other threads read the latest value.
         instance = this
         application = getApplication() as MyApplication
         appPrefs = AppPreferences(this)
@@ -364,6 +368,11 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         // The floating banner loads 10 s after creation. Until then adView is null, so a back
         // press in that window hands null to DialogFragmentTag.
         Handler(Looper.myLooper()!!).postDelayed({ loadBannerAd() }, 10000)
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     private fun applyThemeFromPrefs() {
@@ -572,12 +581,12 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         }
 
         /**
-         * Clearing the ad here makes later taps take the plain startActivity branch until a new ad
-         * loads.
+         * A failed show still opens the screen and requests the next ad, as a dismissal does.
          */
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             activity.interstitialAd = null
             super.onAdFailedToShowFullScreenContent(adError)
+            onAdDismissedFullScreenContent()
         }
 
         override fun onAdShowedFullScreenContent() {
@@ -604,12 +613,12 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         }
 
         /**
-         * Clearing the ad here makes later taps take the plain startActivity branch until a new ad
-         * loads.
+         * A failed show still opens the screen and requests the next ad, as a dismissal does.
          */
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             activity.interstitialAd = null
             super.onAdFailedToShowFullScreenContent(adError)
+            onAdDismissedFullScreenContent()
         }
 
         override fun onAdShowedFullScreenContent() {

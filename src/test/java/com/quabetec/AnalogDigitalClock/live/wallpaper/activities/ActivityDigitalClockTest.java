@@ -294,4 +294,17 @@ public class ActivityDigitalClockTest {
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.rvDateFormat).getVisibility());
     }
+
+    @Test
+    public void maxAdThatFailsToShowStillOpensTheDateList() {
+        InterstitialAd.setNextLoadFills(false);
+        MaxInterstitialAd.setNextLoadFills(true);
+        MaxInterstitialAd.setNextShowFails(true);
+        StartActivity start = start();
+        ActivityDigitalClock a = open();
+        start.setAdCounter(3);
+        a.findViewById(R.id.btnDateFormat).performClick();
+        idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rvDateFormat).getVisibility());
+    }
 }

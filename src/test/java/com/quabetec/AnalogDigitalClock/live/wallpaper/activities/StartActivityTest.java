@@ -157,6 +157,28 @@ public class StartActivityTest {
     }
 
     @Test
+    public void adsThatFailToShowStillOpenTheScreens() {
+        MaxInterstitialAd.setNextLoadFills(true);
+        MaxInterstitialAd.setNextShowFails(true);
+        InterstitialAd.setNextLoadFills(true);
+        StartActivity activity = start();
+        activity.findViewById(R.id.btn_digital).performClick();
+        idle();
+        assertEquals(ActivityDigitalClock.class.getName(), target(next(activity)));
+
+        // An AdMob ad that was already shown fails to show again; the next one is requested.
+        activity.getInterstitialAd().show(activity);
+        idle();
+        InterstitialAd.setNextLoadFills(true);
+        activity.setClickCount(3);
+        activity.findViewById(R.id.btn_analog).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        idle();
+        assertEquals(ActivityAnalogSetting.class.getName(), target(next(activity)));
+        assertTrue(activity.getInterstitialAd() != null);
+    }
+
+    @Test
     public void shareRateAndPrivacy() {
         StartActivity activity = start();
         activity.findViewById(R.id.btn_share).performClick();
