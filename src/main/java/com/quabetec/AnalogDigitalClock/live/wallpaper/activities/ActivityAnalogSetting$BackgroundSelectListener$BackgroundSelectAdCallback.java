@@ -47,10 +47,11 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
-        // If the ad fails to show, the pick is dropped. The index and the preview stay as they
-        // were, and no new ad is requested.
+        // If the ad fails to show, the pick is still applied and a new ad requested, as on
+        // dismissal.
         this.activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class ActivityAnalogSetting$BackgroundSelectListener$BackgroundSele
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        // If the display fails, nothing is applied. The index, the preview and the list all stay
-        // as they were before the click.
+        // If the display fails, the pick is still applied, as when the ad closes.
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     @Override

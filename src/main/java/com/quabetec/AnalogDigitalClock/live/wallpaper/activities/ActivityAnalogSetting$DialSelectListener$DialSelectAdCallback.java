@@ -53,10 +53,11 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
-        // If the ad fails to show, the pick is dropped. All three hands stay as they were, and no
-        // new ad is requested.
+        // If the ad fails to show, the pick is still applied and a new ad requested, as on
+        // dismissal.
         this.activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -39,6 +39,7 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdListener
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     @Override
@@ -64,8 +65,7 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdListener
         ActivityAnalogSetting.getImageViewMin( this.setting ).setImageBitmap(ActivityAnalogSetting.getSelectedMinBmp( this.setting ));
         ActivityAnalogSetting.getImageViewSec( this.setting ).setImageBitmap(ActivityAnalogSetting.getSelectedSecBmp( this.setting ));
 
-        // The list closes only after the pick is applied, so on display failure it stays open for
-        // another choice.
+        // The list closes only after the pick is applied.
         ActivityAnalogSetting.getRvDials( this.setting ).setVisibility( View.GONE );
 
     }

@@ -8,8 +8,8 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * AdMob callback for the interstitial shown from the faces button. The faces list toggles only
- * when the ad is dismissed.
+ * AdMob callback for the interstitial shown from the faces button. The faces list toggles when
+ * the ad is dismissed or fails to show.
  */
 public final class ActivityAnalogSetting$FaceAdCallback extends FullScreenContentCallback {
     final StartActivity activity;
@@ -40,10 +40,11 @@ public final class ActivityAnalogSetting$FaceAdCallback extends FullScreenConten
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
-        // If the ad fails to show, the ad is cleared, but the list is not toggled and no new ad is
-        // requested.
+        // If the ad fails to show, the list still toggles and a new ad is requested, as on
+        // dismissal.
         this.activity.setInterstitialAd( null );
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * MAX listener for the faces button. Only onAdHidden acts, by toggling the faces list. The other
- * callbacks only log.
+ * MAX listener for the faces button. onAdHidden acts, by toggling the faces list, and a failed
+ * display does the same. The other callbacks only log.
  */
 public final class ActivityAnalogSetting$FaceAdListener implements MaxAdListener {
     final ActivityAnalogSetting setting;
@@ -31,6 +31,7 @@ public final class ActivityAnalogSetting$FaceAdListener implements MaxAdListener
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     @Override

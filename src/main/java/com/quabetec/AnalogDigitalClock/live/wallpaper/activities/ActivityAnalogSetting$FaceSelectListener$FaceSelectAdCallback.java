@@ -45,10 +45,11 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdCallback
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Intrinsics.e(adError, "adError");
-        // If the ad fails to show, the pick is dropped. The face index and the preview stay as
-        // they were.
+        // If the ad fails to show, the pick is still applied and a new ad requested, as on
+        // dismissal.
         this.activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
+        onAdDismissedFullScreenContent();
     }
 
     @Override

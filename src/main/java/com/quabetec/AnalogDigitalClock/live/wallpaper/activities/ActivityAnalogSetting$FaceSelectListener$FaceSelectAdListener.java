@@ -38,6 +38,7 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener
         Intrinsics.e(ad, "ad");
         Intrinsics.e(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
+        onAdHidden(ad);
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener
         ActivityAnalogSetting.setSelectedFaceIndex(this.setting,index);
         ActivityAnalogSetting.setSelectedFaceBmp( this.setting, BitmapFactory.decodeResource( this.setting.getResources(), ClockBackgrounds.CLOCK_FACES[ActivityAnalogSetting.getSelectedFaceIndex(this.setting)], options));
         ActivityAnalogSetting.getImageViewFace( this.setting ).setImageBitmap(ActivityAnalogSetting.getSelectedFaceBmp( this.setting ));
-        // The list closes only after the pick is applied, so on display failure it stays open.
+        // The list closes only after the pick is applied.
         ActivityAnalogSetting.getRvFaces( this.setting ).setVisibility( View.GONE );
     }
 

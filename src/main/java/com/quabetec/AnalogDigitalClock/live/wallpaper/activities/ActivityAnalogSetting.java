@@ -137,7 +137,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
     /**
      * Posted once at the end of onCreate. updateClockHands posts it again after every tick, so it
-     * keeps running for as long as the handler holds it.
+     * keeps running until onDestroy removes it.
      */
     private final Runnable clockRunnable = () -> tickClock(this);
 
@@ -615,6 +615,13 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             // then on updateClockHands schedules each tick.
             handler.post(clockRunnable);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Ends the tick chain, so the handler no longer runs it or holds this screen.
+        handler.removeCallbacks(clockRunnable);
+        super.onDestroy();
     }
 
     /**

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -91,7 +92,8 @@ public class ActivityAnalogSettingTest {
     public void previewShowsStoredPicksAndHandsFollowTheTime() {
         prefs.edit().putInt(PrefKeys.ANALOG_BACKGROUND, 2).putInt(PrefKeys.ANALOG_FACE, 1)
                 .putInt(PrefKeys.ANALOG_DIAL, 1).commit();
-        View screen = open().getWindow().getDecorView();
+        ActivityController<ActivityAnalogSetting> controller = Robolectric.buildActivity(ActivityAnalogSetting.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
         assertEquals(R.drawable.clock_bg_3, shown(screen, R.id.imageViewBg));
         assertEquals(R.drawable.clock_face_2, shown(screen, R.id.imageViewFace));
         assertHands(screen, R.drawable.clock_hour_2, R.drawable.clock_min_2, R.drawable.clock_sec_2);
@@ -107,6 +109,12 @@ public class ActivityAnalogSettingTest {
         for (int i = 0; i < 3; i++) {
             assertEquals(expected[i], screen.findViewById(hands[i]).getRotation(), 0.01f);
         }
+
+        // A destroyed screen's clock stops ticking.
+        controller.destroy();
+        screen.findViewById(R.id.imageViewSec).setRotation(-1f);
+        idle(2000);
+        assertEquals(-1f, screen.findViewById(R.id.imageViewSec).getRotation(), 0f);
     }
 
     @Test
