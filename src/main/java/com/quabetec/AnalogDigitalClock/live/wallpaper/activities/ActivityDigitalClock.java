@@ -125,6 +125,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         // The stored pattern is used as-is. The pickers in this file never store an empty one;
         // they fall back to "MM dd yyyy".
         calendarView.setFormat12Hour(prefs.getString(AppConstants.DATE_FORMAT));
+        calendarView.setFormat24Hour(prefs.getString(AppConstants.DATE_FORMAT));
     }
 
     /**
@@ -309,6 +310,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
 
             // k counts hours 1 to 24: 13:05 shows as 13:05 and half past midnight as 24:30.
             textView.setFormat12Hour("kk:mm");
+            textView.setFormat24Hour("kk:mm");
             textView = this.txtFormat;
             if (textView == null) {
                 Intrinsics.r("txtFormat");
@@ -328,6 +330,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             // h counts 1 to 12 with a leading zero: 13:05 shows as 01:05 and half past midnight as
             // 12:30.
             textView.setFormat12Hour("hh:mm");
+            textView.setFormat24Hour("hh:mm");
             textView = this.txtFormat;
             if (textView == null) {
                 Intrinsics.r("txtFormat");

@@ -17,6 +17,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
+import org.robolectric.shadows.ShadowSystem;
 
 import data.ClockBackgrounds;
 import constants.PrefKeys;
@@ -146,6 +149,7 @@ public class ActivityDigitalClockTest {
         prefs.putBoolean(AppConstants.FORMAT_24, true);
         prefs.putBoolean(AppConstants.SHOW_SECONDS, true);
         prefs.putBoolean(AppConstants.SHOW_CALENDAR, true);
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         ActivityDigitalClock a = open();
 
         TextClock clock = a.findViewById(R.id.tClock);
@@ -153,6 +157,8 @@ public class ActivityDigitalClockTest {
         TextClock seconds = a.findViewById(R.id.txtSeconds);
         assertEquals("kk:mm", clock.getFormat12Hour().toString());
         assertEquals("EEE, d MMM yyyy", date.getFormat12Hour().toString());
+        // The device's 24-hour mode keeps the stored date pattern.
+        assertEquals(DateFormat.format("EEE, d MMM yyyy", ShadowSystem.currentTimeMillis()), date.getText());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.txtFormat).getVisibility());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.txtDay).getVisibility());
         assertEquals(View.VISIBLE, seconds.getVisibility());

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public class ImagePreviewActivity extends AppCompatActivity implements View.OnClickListener{
 
-    private static ViewPager pager;
+    private ViewPager pager;
 
     private static int currentPage;
     private static int pageCount;
@@ -152,6 +152,7 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
         // DATE_FORMAT holds the row position chosen in DateFormatActivity.
         calendarText.setFormat12Hour(ClockAssets.dateFormats[
                 PreferenceHelper.getInt(PrefKeys.DATE_FORMAT)]);
+        calendarText.setFormat24Hour(calendarText.getFormat12Hour());
     }
 
     private void applyTextSizes() {
@@ -186,10 +187,12 @@ public class ImagePreviewActivity extends AppCompatActivity implements View.OnCl
             // "kk" shows hours 1-24 and "hh" shows 1-12. The format view is shown only for the
             // 12-hour setting.
             clockText.setFormat12Hour("kk:mm");
+            clockText.setFormat24Hour("kk:mm");
             formatText.setVisibility(View.INVISIBLE);
         }
         else {
             clockText.setFormat12Hour("hh:mm");
+            clockText.setFormat24Hour("hh:mm");
             formatText.setVisibility(View.VISIBLE);
         }
     }

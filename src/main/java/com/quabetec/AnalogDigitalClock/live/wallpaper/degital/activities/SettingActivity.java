@@ -197,6 +197,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     // show Color picker View
     void showColorPicker() {
+        // Cancel puts this color back.
+        final int previousColor = PreferenceHelper.getInt(PrefKeys.textColorKey);
         b_2.a(this)
                 .a("Choose color")
                 .a(c_2.a_2.FLOWER)
@@ -218,6 +220,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 .a("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        colorButton.setBackgroundColor(previousColor);
+                        PreferenceHelper.setInt(PrefKeys.textColorKey, previousColor);
                     }
                 })
                 .a().show();

@@ -109,9 +109,10 @@ public class TextStyleActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void applyDateFormat() {
-        // dateFormatKey must index within ClockAssets.dateFormats. TextClock uses a 12-hour format
-        // only when the device is not in 24-hour mode.
+        // dateFormatKey must index within ClockAssets.dateFormats. The pattern is set for both of
+        // the device's hour modes.
         calendarClock.setFormat12Hour(ClockAssets.dateFormats[PreferenceHelper.getInt(PrefKeys.dateFormatKey)]);
+        calendarClock.setFormat24Hour(calendarClock.getFormat12Hour());
     }
 
     private void applyTextSize() {
@@ -139,9 +140,11 @@ public class TextStyleActivity extends AppCompatActivity implements View.OnClick
         // shown only with hh:mm.
         if (!PreferenceHelper.getBoolean(PrefKeys.hourFormatKey)) {
             mainClock.setFormat12Hour("kk:mm");
+            mainClock.setFormat24Hour("kk:mm");
             formatClock.setVisibility(View.INVISIBLE);
         } else {
             mainClock.setFormat12Hour("hh:mm");
+            mainClock.setFormat24Hour("hh:mm");
             formatClock.setVisibility(View.VISIBLE);
         }
     }

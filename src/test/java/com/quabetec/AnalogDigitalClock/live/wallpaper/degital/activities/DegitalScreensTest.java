@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.Switch;
+import android.widget.TextClock;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
 
@@ -112,8 +116,14 @@ public class DegitalScreensTest {
 
     @Test
     public void previewPagesApplyStoresPageAndBackOpensSettings() throws Exception {
-        prefs.edit().putInt(PrefKeys.BACKGROUND, 1).commit();
+        prefs.edit().putInt(PrefKeys.BACKGROUND, 1).putInt(PrefKeys.DATE_FORMAT, 3)
+                .putBoolean(PrefKeys.TWELVE_HOUR_FORMAT, true).commit();
+        // The device's 24-hour mode keeps the chosen hour and date formats.
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "24");
         ImagePreviewActivity activity = Robolectric.buildActivity(ImagePreviewActivity.class).setup().get();
+        long now = ShadowSystem.currentTimeMillis();
+        assertEquals(DateFormat.format("hh:mm", now), ((TextClock) activity.findViewById(R.id.txtClock)).getText());
+        assertEquals(DateFormat.format("dd MMM yyyy", now), ((TextClock) activity.findViewById(R.id.txtCalander)).getText());
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
