@@ -182,9 +182,11 @@ public class DegitalClockService extends WallpaperService {
         private void updateHourFormat() {
             if (isUse24Hour()) {
                 getTimeClock().setFormat12Hour("kk:mm");
+                getTimeClock().setFormat24Hour("kk:mm");
                 getAmPmClock().setVisibility(View.INVISIBLE);
             } else {
                 getTimeClock().setFormat12Hour("hh:mm");
+                getTimeClock().setFormat24Hour("hh:mm");
                 getAmPmClock().setVisibility(View.VISIBLE);
             }
         }
@@ -265,22 +267,22 @@ public class DegitalClockService extends WallpaperService {
                 int amPmValue = calendar.get(Calendar.AM_PM);
                 int secondValue = calendar.get(Calendar.SECOND);
                 if (isUse24Hour()) {
-                    // In SimpleDateFormat, "kk" is the hour of the day from 1 to 24, so midnight
-                    // shows as 24:mm.
-                    getTimeClock().setText(formatWithPattern("kk:mm"));
-                } else {
+                    // In SimpleDateFormat, "HH" is the hour of the day from 0 to 23, so midnight
+                    // shows as 00:mm.
                     getTimeClock().setText(formatWithPattern("HH:mm"));
+                } else {
+                    getTimeClock().setText(formatWithPattern("hh:mm"));
 
                 }
-                getDateClock().setText(formatWithPattern(getSettings().getString(PrefKeys.FORMAT)));
+                getDateClock().setText(formatWithPattern(getFormatPattern()));
                 if (amPmValue == 0) {
                     getAmPmClock().setText("AM");
                 } else {
                     getAmPmClock().setText("PM");
                 }
 
-                // String.valueOf does not pad, so seven seconds shows as "7", not "07".
-                getSecondsClock().setText(String.valueOf(secondValue));
+                // Padded to two digits, so seven seconds shows as "07".
+                getSecondsClock().setText(String.format(Locale.getDefault(), "%02d", secondValue));
                 getDayClock().setText(formatDayName());
             }
 
@@ -290,7 +292,8 @@ public class DegitalClockService extends WallpaperService {
         }
 
         private void updateDateFormat() {
-            getDateClock().setFormat12Hour(getSettings().getString(PrefKeys.FORMAT));
+            getDateClock().setFormat12Hour(getFormatPattern());
+            getDateClock().setFormat24Hour(getFormatPattern());
         }
 
         private void updateTypeface() {

@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextClock;
 
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSystem;
 
 import preferences.AppPreferences;
 
@@ -104,6 +106,9 @@ public class DegitalClockServiceTest {
         WallpaperService.Engine engine = service.onCreateEngine();
         assertEquals("fonts/open_sans_semi_bold.ttf", field("fontPath"));
         assertEquals("dd/MMM/yyyy", field("formatPattern"));
+        // The date shows in the fallback pattern.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(DateFormat.format("dd/MMM/yyyy", ShadowSystem.currentTimeMillis()), ((TextClock) field("dateClock")).getText());
 
         engine.onVisibilityChanged(false);
         prefs.putInt(PrefKeys.TEXT_SIZE, 80);
