@@ -376,8 +376,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                     }));
                 }
 
-                // Only the callback applies the pick, when the ad is dismissed. If the ad fails to
-                // show, the callback only clears the ad and the pick is dropped.
+                // Only the callback applies the pick, when the ad is dismissed or fails to show.
                 private static final void showInterstitial(StartActivity activity, ActivityAnalogSetting setting, int position) {
                     InterstitialAd interstitialAd = activity.getInterstitialAd();
                     if (interstitialAd != null) {

@@ -188,8 +188,8 @@ public class DegitalClockService extends WallpaperService {
                 // This writes SHOW_AM_PM on every frame, tied to use24Hour. The showAmPm field
                 // itself changes only through prefListener.
                 PreferenceHelper.putBoolean(PrefKeys.SHOW_AM_PM, false);
-                // "kk" shows hours 01 to 24.
-                String dateStr = new SimpleDateFormat("kk:mm").format(date);
+                // "HH" shows hours 00 to 23.
+                String dateStr = new SimpleDateFormat("HH:mm").format(date);
 
                 Rect textBounds = new Rect();
                 timePaint.getTextBounds(dateStr, 0, dateStr.length(), textBounds);
