@@ -125,7 +125,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         // The stored pattern is used as-is. The pickers in this file never store an empty one;
         // they fall back to "MM dd yyyy".
         calendarView.setFormat12Hour(prefs.getString(AppConstants.DATE_FORMAT));
-        calendarView.setFormat24Hour(prefs.getString(AppConstants.DATE_FORMAT));
+        calendarView.setFormat24Hour(calendarView.getFormat12Hour());
     }
 
     /**
