@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.View;
@@ -22,27 +22,27 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // The list is toggled rather than shown, so it ends up opposite to its state when the ad
         // closed.
@@ -55,14 +55,14 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 }

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -39,7 +39,7 @@ public final class ActivityAnalogSetting$DialAdCallback extends FullScreenConten
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         // If the ad fails to show, the list still toggles and a new ad is requested, as on
         // dismissal.
         this.activity.setInterstitialAd(null);

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -52,7 +52,7 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         // If the ad fails to show, the pick is still applied and a new ad requested, as on
         // dismissal.
         this.activity.setInterstitialAd(null);

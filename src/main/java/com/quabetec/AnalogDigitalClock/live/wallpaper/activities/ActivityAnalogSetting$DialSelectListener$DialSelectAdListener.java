@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.BitmapFactory;
 import android.util.Log;
@@ -30,27 +30,27 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdListener
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // The index is stored first because the three decodes read it back. It must be valid for
         // the hour, minute and second arrays, which share positions.
@@ -72,14 +72,14 @@ public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdListener
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 }

@@ -3,7 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import utils.SpacingItemDecoration;
 import utils.PrefKeys;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -204,7 +204,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.banner));
         ((LinearLayout) findViewById(R.id.adView)).addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.d(adRequest, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
         adView.loadAd(adRequest);
@@ -226,7 +226,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         int adWidth = (int) (adWidthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize( this, adWidth);
-        Intrinsics.d(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
+        Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
 
         return adSize;
     }
@@ -239,7 +239,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
     @Override
     public void onBackPressed() {
             FragmentManager fragmentManager = this.getSupportFragmentManager();
-            Intrinsics.d(fragmentManager, "getSupportFragmentManager(...)");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "getSupportFragmentManager(...)");
             if (fragmentManager.getBackStackEntryCount() > 0) {
                 fragmentManager.popBackStack();
             } else if (rvBackgrounds.getVisibility() == View.VISIBLE) {
@@ -361,7 +361,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             rvBackgrounds.setItemViewCacheSize(20);
 
             int[] bgResIds = ClockBackgrounds.CLOCK_BACKGROUND;
-            Intrinsics.d(bgResIds, "CLOCK_BACKGROUND");
+            Intrinsics.checkNotNullExpressionValue(bgResIds, "CLOCK_BACKGROUND");
             // Background item clicks. Every click with a StartActivity instance raises the shared
             // click count. On a click whose count is a multiple of the ad interval, the pick is
             // applied only after an interstitial closes.
@@ -459,7 +459,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             rvFaces.setItemViewCacheSize(20);
 
             int[] faceResIds = ClockBackgrounds.CLOCK_FACES;
-            Intrinsics.d(faceResIds, "CLOCK_FACES");
+            Intrinsics.checkNotNullExpressionValue(faceResIds, "CLOCK_FACES");
             // Face item clicks follow the same counting and ad rules as backgrounds. This handler
             // also stores the decoded face in selectedFaceBmp.
             OnClockItemClickListener faceClickListener = new OnClockItemClickListener() {
@@ -536,7 +536,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             // The grid shows CLOCK_DIAL_SAMPLES, but a clicked position indexes the hour, minute
             // and second arrays. The sample array must line up with them position by position.
             int[] dialResIds = ClockBackgrounds.CLOCK_DIAL_SAMPLES;
-            Intrinsics.d(dialResIds, "CLOCK_DIAL_SAMPLES");
+            Intrinsics.checkNotNullExpressionValue(dialResIds, "CLOCK_DIAL_SAMPLES");
 
             // Dial item clicks follow the same counting and ad rules as backgrounds and faces.
             OnClockItemClickListener dialClickListener = new OnClockItemClickListener() {
@@ -628,12 +628,12 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
      * child views still receive them.
      */
     private static final WindowInsetsCompat adjustInsets(View v, WindowInsetsCompat insets) {
-        Intrinsics.e(v, "v");
-        Intrinsics.e(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-        Intrinsics.d(systemBars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         Insets navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-        Intrinsics.d(navigationBars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(navigationBars, "getInsets(...)");
         v.setPadding(systemBars.left, systemBars.top, systemBars.right, navigationBars.bottom);
         return insets;
     }
@@ -655,7 +655,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             } else {
                 RecyclerView facesView = setting.rvFaces;
                 if (facesView == null) {
-                    Intrinsics.r("rvFaces");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvFaces");
                     facesView = null;
                 }
                 if (facesView.getVisibility() == View.VISIBLE) {
@@ -671,7 +671,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             RecyclerView facesView = setting.rvFaces;
             if (facesView == null) {
-                Intrinsics.r("rvFaces");
+                Intrinsics.throwUninitializedPropertyAccessException("rvFaces");
                 facesView = null;
             }
 
@@ -727,7 +727,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             } else {
                 rvDials = setting.rvDials;
                 if (rvDials == null) {
-                    Intrinsics.r("rvDials");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvDials");
                     rvDials = null;
                 }
 
@@ -744,7 +744,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             rvDials = setting.rvDials;
             if (rvDials == null) {
-                Intrinsics.r("rvDials");
+                Intrinsics.throwUninitializedPropertyAccessException("rvDials");
                 rvDials = null;
             }
 
@@ -836,7 +836,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
         } else {
             rvBg = setting.rvBackgrounds;
             if (rvBg == null) {
-                Intrinsics.r("rvBackgrounds");
+                Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                 rvBg = null;
             }
 

@@ -7,9 +7,9 @@ import utils.SpacingItemDecoration;
 
 import C2.ClockViewModel;
 
-import F2.UnitValue;
+import kotlin.Unit;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -112,13 +112,13 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applyDateFormat() {
         TextClock calendarView = this.txtCalander;
         if (calendarView == null) {
-            Intrinsics.r("txtCalander");
+            Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
             calendarView = null;
         }
 
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -139,7 +139,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         try {
             AppPreferences prefs = this.appPrefs;
             if (prefs == null) {
-                Intrinsics.r("appPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                 prefs = null;
             }
             String str = prefs.getString(AppConstants.FONT_PATH);
@@ -156,33 +156,33 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         final Typeface typeFace = Typeface.createFromAsset(this.getAssets(), CLOCK_FONT);
         TextClock textView = this.tClock;
         if (textView == null) {
-            Intrinsics.r("tClock");
+            Intrinsics.throwUninitializedPropertyAccessException("tClock");
             textView = null;
         }
         textView.setTypeface(typeFace);
         textView = this.txtCalander;
         if (textView == null) {
-            Intrinsics.r("txtCalander");
+            Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
             textView = null;
         }
 
         textView.setTypeface(typeFace);
         textView = this.txtSecond;
         if (textView == null) {
-            Intrinsics.r("txtSecond");
+            Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
             textView = null;
         }
 
         textView.setTypeface(typeFace);
         textView = this.txtFormat;
         if (textView == null) {
-            Intrinsics.r("txtFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
             textView = null;
         }
         textView.setTypeface(typeFace);
         textView = this.txtDay;
         if (textView == null) {
-            Intrinsics.r("txtDay");
+            Intrinsics.throwUninitializedPropertyAccessException("txtDay");
             textView = null;
         }
 
@@ -198,7 +198,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         AppPreferences prefs = this.appPrefs;
         TextClock textView = null;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -209,33 +209,33 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         float original_small_txt_size = original_font_size / 3;
         textView = this.tClock;
         if (textView == null) {
-            Intrinsics.r("tClock");
+            Intrinsics.throwUninitializedPropertyAccessException("tClock");
             textView = null;
         }
 
         textView.setTextSize(original_font_size);
         textView = this.txtCalander;
         if (textView == null) {
-            Intrinsics.r("txtCalander");
+            Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
             textView = null;
         }
 
         textView.setTextSize(original_small_txt_size);
         textView = this.txtDay;
         if (textView == null) {
-            Intrinsics.r("txtDay");
+            Intrinsics.throwUninitializedPropertyAccessException("txtDay");
             textView = null;
         }
         textView.setTextSize(original_small_txt_size);
         textView = this.txtSecond;
         if (textView == null) {
-            Intrinsics.r("txtSecond");
+            Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
             textView = null;
         }
         textView.setTextSize(original_small_txt_size);
         textView = this.txtFormat;
         if (textView == null) {
-            Intrinsics.r("txtFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
             textView = null;
         }
 
@@ -249,39 +249,39 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applyTextColors() {
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
         int color = prefs.getInt(AppConstants.TEXT_COLOR);
         TextClock textView = this.tClock;
         if (textView == null) {
-            Intrinsics.r("tClock");
+            Intrinsics.throwUninitializedPropertyAccessException("tClock");
             textView = null;
         }
         textView.setTextColor(color);
         textView = this.txtFormat;
         if (textView == null) {
-            Intrinsics.r("txtFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
             textView = null;
         }
         textView.setTextColor(color);
         textView = this.txtCalander;
         if (textView == null) {
-            Intrinsics.r("txtCalander");
+            Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
             textView = null;
         }
 
         textView.setTextColor(color);
         textView = this.txtSecond;
         if (textView == null) {
-            Intrinsics.r("txtSecond");
+            Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
             textView = null;
         }
         textView.setTextColor(color);
         textView = this.txtDay;
         if (textView == null) {
-            Intrinsics.r("txtDay");
+            Intrinsics.throwUninitializedPropertyAccessException("txtDay");
             textView = null;
         }
 
@@ -296,7 +296,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applyClockFormat() {
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -304,7 +304,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         if (prefs.getBoolean(AppConstants.FORMAT_24)) {
             textView = this.tClock;
             if (textView == null) {
-                Intrinsics.r("tClock");
+                Intrinsics.throwUninitializedPropertyAccessException("tClock");
                 textView = null;
             }
 
@@ -313,7 +313,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             textView.setFormat24Hour("kk:mm");
             textView = this.txtFormat;
             if (textView == null) {
-                Intrinsics.r("txtFormat");
+                Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
                 textView = null;
             }
 
@@ -323,7 +323,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         } else {
             textView = this.tClock;
             if (textView == null) {
-                Intrinsics.r("tClock");
+                Intrinsics.throwUninitializedPropertyAccessException("tClock");
                 textView = null;
             }
 
@@ -333,7 +333,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             textView.setFormat24Hour("hh:mm");
             textView = this.txtFormat;
             if (textView == null) {
-                Intrinsics.r("txtFormat");
+                Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
                 textView = null;
             }
 
@@ -349,7 +349,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applyCalendarVisibility() {
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -357,7 +357,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         if (prefs.getBoolean(AppConstants.SHOW_CALENDAR)) {
             textView = this.txtCalander;
             if (textView == null) {
-                Intrinsics.r("txtCalander");
+                Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
                 textView = null;
             }
 
@@ -365,7 +365,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         } else {
             textView = this.txtCalander;
             if (textView == null) {
-                Intrinsics.r("txtCalander");
+                Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
                 textView = null;
             }
 
@@ -377,7 +377,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applyDayVisibility() {
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -385,7 +385,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         if (prefs.getBoolean(AppConstants.SHOW_DAY)) {
             textView = this.txtDay;
             if (textView == null) {
-                Intrinsics.r("txtDay");
+                Intrinsics.throwUninitializedPropertyAccessException("txtDay");
                 textView = null;
             }
 
@@ -393,7 +393,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         } else {
             textView = this.txtDay;
             if (textView == null) {
-                Intrinsics.r("txtDay");
+                Intrinsics.throwUninitializedPropertyAccessException("txtDay");
                 textView = null;
             }
 
@@ -405,7 +405,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     private final void applySecondVisibility() {
         AppPreferences prefs = this.appPrefs;
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -413,7 +413,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         if (prefs.getBoolean(AppConstants.SHOW_SECONDS)) {
             textView = this.txtSecond;
             if (textView == null) {
-                Intrinsics.r("txtSecond");
+                Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
                 textView = null;
             }
 
@@ -421,7 +421,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         } else {
             textView = this.txtSecond;
             if (textView == null) {
-                Intrinsics.r("txtSecond");
+                Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
                 textView = null;
             }
 
@@ -441,7 +441,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         final LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
         adContainer.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        Intrinsics.d(adRequest, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(adRequest, "build(...)");
         // Get the adaptive banner size.
         final AdSize adSize = getAdaptiveBannerSize();
 
@@ -464,7 +464,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
-        Intrinsics.d(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
+        Intrinsics.checkNotNullExpressionValue(adSize, "getCurrentOrientationAnc\u2026AdaptiveBannerAdSize(...)");
         return adSize;
 
     }
@@ -478,14 +478,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     public void onBackPressed() {
         RecyclerView list = this.rvDateFormat;
         if (list == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             list = null;
         }
 
         if (list.getVisibility() == RecyclerView.VISIBLE) {
             list = this.rvDateFormat;
             if (list == null) {
-                Intrinsics.r("rvDateFormat");
+                Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                 list = null;
             }
 
@@ -493,14 +493,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         } else {
             list = this.rvBackgrounds;
             if (list == null) {
-                Intrinsics.r("rvBackgrounds");
+                Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                 list = null;
             }
 
             if (list.getVisibility() == RecyclerView.VISIBLE) {
                 list = this.rvBackgrounds;
                 if (list == null) {
-                    Intrinsics.r("rvBackgrounds");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                     list = null;
                 }
 
@@ -508,14 +508,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             } else {
                 list = this.rvClockFonts;
                 if (list == null) {
-                    Intrinsics.r("rvClockFonts");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                     list = null;
                 }
 
                 if (list.getVisibility() == RecyclerView.VISIBLE) {
                     list = this.rvClockFonts;
                     if (list == null) {
-                        Intrinsics.r("rvClockFonts");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                         list = null;
                     }
                     list.setVisibility(RecyclerView.GONE);
@@ -546,12 +546,12 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         // type and bottom from the second. Returning the insets unchanged passes them on to child
         // views.
         ViewCompat.setOnApplyWindowInsetsListener(this.findViewById(R.id.mainLayout), (v, insets) -> {
-            Intrinsics.e(v, "v");
-            Intrinsics.e(insets, "insets");
+            Intrinsics.checkNotNullParameter(v, "v");
+            Intrinsics.checkNotNullParameter(insets, "insets");
             Insets systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            Intrinsics.d(systemBarInsets, "getInsets(...)");
+            Intrinsics.checkNotNullExpressionValue(systemBarInsets, "getInsets(...)");
             Insets navBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
-            Intrinsics.d(navBarInsets, "getInsets(...)");
+            Intrinsics.checkNotNullExpressionValue(navBarInsets, "getInsets(...)");
             v.setPadding(systemBarInsets.left, systemBarInsets.top, systemBarInsets.right, navBarInsets.bottom);
             return insets;
         });
@@ -576,7 +576,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnApplyWallpaper = (MaterialButton) this.findViewById(R.id.digitalApplyWallpaper);
         MaterialButton applyButton = btnApplyWallpaper;
         if (applyButton == null) {
-            Intrinsics.r("digitalApplyWallpaper");
+            Intrinsics.throwUninitializedPropertyAccessException("digitalApplyWallpaper");
             applyButton = null;
         }
         // Apply: saves the previewed background, then opens the system live wallpaper preview for
@@ -593,7 +593,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
 
             AppPreferences prefs = this.appPrefs;
             if (prefs == null) {
-                Intrinsics.r("appPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                 prefs = null;
             }
 
@@ -607,7 +607,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnBackgrounds = (MaterialButton) this.findViewById(R.id.btnBackgrounds);
         MaterialButton backgroundsButton = this.btnBackgrounds;
         if (backgroundsButton == null) {
-            Intrinsics.r("btnBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("btnBackgrounds");
             backgroundsButton = null;
         }
         // The counter lives on StartActivity and is shared by every button here, including those
@@ -646,7 +646,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 // No ad this time, or no StartActivity instance: the list opens directly.
                 RecyclerView backgroundList = rvBackgrounds;
                 if (backgroundList == null) {
-                    Intrinsics.r("rvBackgrounds");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                     backgroundList = null;
                 }
                 backgroundList.setVisibility(0);
@@ -656,7 +656,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnTimeFormat = (MaterialButton) this.findViewById(R.id.btnTimeFormat);
         MaterialButton timeFormatButton = this.btnTimeFormat;
         if (timeFormatButton == null) {
-            Intrinsics.r("btnTimeFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTimeFormat");
             timeFormatButton = null;
         }
         timeFormatButton.setOnClickListener((view) -> {
@@ -666,7 +666,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             }
             TimeFormatFragment fragment = new TimeFormatFragment();
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            Intrinsics.d(transaction, "beginTransaction(...)");
+            Intrinsics.checkNotNullExpressionValue(transaction, "beginTransaction(...)");
             // Added with a tag only and no container view.
             transaction.add(fragment, AppConstants.TIME_FORMAT_TAG);
             transaction.commit();
@@ -676,7 +676,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnFontStyle = (MaterialButton) this.findViewById(R.id.btnFontStyle);
         MaterialButton fontStyleButton = this.btnFontStyle;
         if (fontStyleButton == null) {
-            Intrinsics.r("btnFontStyle");
+            Intrinsics.throwUninitializedPropertyAccessException("btnFontStyle");
             fontStyleButton = null;
         }
         fontStyleButton.setOnClickListener((view) -> {
@@ -709,7 +709,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     // No ad this time: the font list opens directly.
                     RecyclerView fontList = rvClockFonts;
                     if (fontList == null) {
-                        Intrinsics.r("rvClockFonts");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                         fontList = null;
                     }
                     fontList.setVisibility(0);
@@ -717,7 +717,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             } else {
                 RecyclerView fontList = rvClockFonts;
                 if (fontList == null) {
-                    Intrinsics.r("rvClockFonts");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                     fontList = null;
                 }
                 fontList.setVisibility(0);
@@ -728,7 +728,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnDateFormat = (MaterialButton) this.findViewById(R.id.btnDateFormat);
         MaterialButton dateFormatButton = this.btnDateFormat;
         if (dateFormatButton == null) {
-            Intrinsics.r("btnDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("btnDateFormat");
             dateFormatButton = null;
         }
 
@@ -766,7 +766,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 } else {
                     RecyclerView dateFormatList = rvDateFormat;
                     if (dateFormatList == null) {
-                        Intrinsics.r("rvDateFormat");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                         dateFormatList = null;
                     }
                     dateFormatList.setVisibility(0);
@@ -774,7 +774,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             } else {
                 RecyclerView dateFormatList = rvDateFormat;
                 if (dateFormatList == null) {
-                    Intrinsics.r("rvDateFormat");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                     dateFormatList = null;
                 }
                 dateFormatList.setVisibility(0);
@@ -786,7 +786,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnTextSize = (MaterialButton) this.findViewById(R.id.btnTextSize);
         MaterialButton textSizeButton = this.btnTextSize;
         if (textSizeButton == null) {
-            Intrinsics.r("btnTextSize");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTextSize");
             textSizeButton = null;
         }
         textSizeButton.setOnClickListener((view) -> {
@@ -796,7 +796,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             }
             TextSizeFragment fragmentAdd = new TextSizeFragment();
             FragmentTransaction transactionAdd = getSupportFragmentManager().beginTransaction();
-            Intrinsics.d(transactionAdd, "beginTransaction(...)");
+            Intrinsics.checkNotNullExpressionValue(transactionAdd, "beginTransaction(...)");
             transactionAdd.add(fragmentAdd, AppConstants.TEXT_SIZE_TAG);
             transactionAdd.commit();
         });
@@ -804,7 +804,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         btnTextColor = (MaterialButton) this.findViewById(R.id.btnTextColor);
         MaterialButton textColorButton = this.btnTextColor;
         if (textColorButton == null) {
-            Intrinsics.r("btnTextColor");
+            Intrinsics.throwUninitializedPropertyAccessException("btnTextColor");
             textColorButton = null;
         }
         textColorButton.setOnClickListener((view) -> {
@@ -814,7 +814,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
             }
             // The palette comes from the colorPickerPalette array and a pick is handled by
             // ColorPickerListener. Dismissing without a pick changes nothing.
-            new ColorDialog.Builder(this).setColors(this.getResources().getStringArray(R.array.colorPickerPalette)).setListener(new ColorPickerListener(this)).setOnDismiss(() -> UnitValue.INSTANCE).show(this.getSupportFragmentManager());
+            new ColorDialog.Builder(this).setColors(this.getResources().getStringArray(R.array.colorPickerPalette)).setListener(new ColorPickerListener(this)).setOnDismiss(() -> Unit.INSTANCE).show(this.getSupportFragmentManager());
 
         });
 
@@ -824,26 +824,26 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         RecyclerView recyclerView = this.rvBackgrounds;
         RecyclerClickListener itemClickListener;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         // Declares that the list's own size does not depend on its items, so item changes need no
@@ -851,14 +851,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         recyclerView.setItemViewCacheSize(20);
         // The adapter and the click handler use the same array, so a clicked index is a valid
         // position in CLOCK_BACKGROUND.
         int[] backgrounds = ClockBackgrounds.CLOCK_BACKGROUND;
-        Intrinsics.d(backgrounds, "CLOCK_BACKGROUND");
+        Intrinsics.checkNotNullExpressionValue(backgrounds, "CLOCK_BACKGROUND");
         // Picking a background counts toward the ad counter. If an ad shows, the index travels
         // with the ad callback and is applied only when the ad ends.
         BackgroundAdapter adapter = new BackgroundAdapter(backgrounds, new OnBackgroundClickListener() {
@@ -897,7 +897,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         backgroundIndex = index;
                         RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(ActivityDigitalClock.this);
                         if (backgroundList == null) {
-                            Intrinsics.r("rvBackgrounds");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                             backgroundList = null;
                         }
                         // 8 is View.GONE. The list closes and gives up its layout space, unlike
@@ -910,7 +910,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeResource(ActivityDigitalClock.this.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityDigitalClock.this.backgroundIndex], options);
                         ImageView imageView = ActivityDigitalClock.getImageViewBg(ActivityDigitalClock.this);
                         if (imageView == null) {
-                            Intrinsics.r("imageViewBg");
+                            Intrinsics.throwUninitializedPropertyAccessException("imageViewBg");
                             imageView = null;
                         }
 
@@ -922,7 +922,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     backgroundIndex = index;
                     RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(ActivityDigitalClock.this);
                     if (backgroundList == null) {
-                        Intrinsics.r("rvBackgrounds");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                         backgroundList = null;
                     }
                     backgroundList.setVisibility(8);
@@ -931,7 +931,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDigitalClock.this.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityDigitalClock.this.backgroundIndex], options);
                     ImageView imageView = ActivityDigitalClock.getImageViewBg(ActivityDigitalClock.this);
                     if (imageView == null) {
-                        Intrinsics.r("imageViewBg");
+                        Intrinsics.throwUninitializedPropertyAccessException("imageViewBg");
                         imageView = null;
                     }
 
@@ -941,7 +941,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         });
         recyclerView = this.rvBackgrounds;
         if (recyclerView == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             recyclerView = null;
         }
         recyclerView.setAdapter(adapter);
@@ -949,39 +949,39 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         rvClockFonts = (RecyclerView) this.findViewById(R.id.rvClockFonts);
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
 
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.setHasFixedSize(true);
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.setItemViewCacheSize(20);
         ClockViewModel viewModel = this.digitalViewModel;
         if (viewModel == null) {
-            Intrinsics.r("digitalViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("digitalViewModel");
             viewModel = null;
         }
 
@@ -991,7 +991,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         FontAdapter adapterFonts = new FontAdapter(fonts, this);
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.setAdapter(adapterFonts);
@@ -1032,14 +1032,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         // An empty font path falls back to the default font, so FONT_PATH is never
                         // stored empty from here.
                         String fontPathKey = ((FontItem) ActivityDigitalClock.this.digitalViewModel.getFonts().get(index)).getFontPath();
-                        Intrinsics.b(fontPathKey);
+                        Intrinsics.checkNotNull(fontPathKey);
                         if (fontPathKey.length() == 0) {
                             fontPathKey = "fonts/open_sans_semi_bold.ttf";
                         }
 
                         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(ActivityDigitalClock.this);
                         if (prefs == null) {
-                            Intrinsics.r("appPrefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                             prefs = null;
                         }
 
@@ -1049,7 +1049,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         applyFonts();
                         RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(ActivityDigitalClock.this);
                         if (fontList == null) {
-                            Intrinsics.r("rvClockFonts");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                             fontList = null;
                         }
 
@@ -1057,14 +1057,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     }
                 } else {
                     String fontPathKey = ((FontItem) ActivityDigitalClock.this.digitalViewModel.getFonts().get(index)).getFontPath();
-                    Intrinsics.b(fontPathKey);
+                    Intrinsics.checkNotNull(fontPathKey);
                     if (fontPathKey.length() == 0) {
                         fontPathKey = "fonts/open_sans_semi_bold.ttf";
                     }
 
                     AppPreferences prefs = ActivityDigitalClock.getAppPrefs(ActivityDigitalClock.this);
                     if (prefs == null) {
-                        Intrinsics.r("appPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                         prefs = null;
                     }
 
@@ -1072,7 +1072,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     applyFonts();
                     RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(ActivityDigitalClock.this);
                     if (fontList == null) {
-                        Intrinsics.r("rvClockFonts");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                         fontList = null;
                     }
 
@@ -1082,7 +1082,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         });
         recyclerView = this.rvClockFonts;
         if (recyclerView == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             recyclerView = null;
         }
         recyclerView.addOnItemTouchListener(itemClickListener);
@@ -1090,42 +1090,42 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         rvDateFormat = (RecyclerView) this.findViewById(R.id.rvDateFormat);
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false));
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(20, 15, 20, 15));
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.setHasFixedSize(true);
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.setItemViewCacheSize(20);
         viewModel = this.digitalViewModel;
         if (viewModel == null) {
-            Intrinsics.r("digitalViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("digitalViewModel");
             viewModel = null;
         }
 
@@ -1135,7 +1135,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         DateFormatAdapter adapterFormats = new DateFormatAdapter(dateFormats, this);
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
@@ -1173,7 +1173,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     } else {
                         String dateFormatKey = ActivityDigitalClock.this.digitalViewModel.getDateFormats(ActivityDigitalClock.this)[index];
                         // Ensure dateFormatKey is not null
-                        Intrinsics.b(dateFormatKey);
+                        Intrinsics.checkNotNull(dateFormatKey);
 
                         String selectedFormat = dateFormatKey;
                         // An empty pattern falls back to month, day and four-digit year separated
@@ -1185,7 +1185,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         String dateFormat = selectedFormat;
                         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(ActivityDigitalClock.this);
                         if (prefs == null) {
-                            Intrinsics.r("appPrefs");
+                            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                             prefs = null;
                         }
 
@@ -1193,7 +1193,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         applyDateFormat();
                         RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(ActivityDigitalClock.this);
                         if (dateFormatList == null) {
-                            Intrinsics.r("rvDateFormat");
+                            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                             dateFormatList = null;
                         }
 
@@ -1202,7 +1202,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 } else {
                     String dateFormatKey = ActivityDigitalClock.this.digitalViewModel.getDateFormats(ActivityDigitalClock.this)[index];
                     // Ensure dateFormatKey is not null
-                    Intrinsics.b(dateFormatKey);
+                    Intrinsics.checkNotNull(dateFormatKey);
 
                     String selectedFormat = dateFormatKey;
                     if (dateFormatKey.length() == 0) {
@@ -1212,7 +1212,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     String dateFormat = selectedFormat;
                     AppPreferences prefs = ActivityDigitalClock.getAppPrefs(ActivityDigitalClock.this);
                     if (prefs == null) {
-                        Intrinsics.r("appPrefs");
+                        Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                         prefs = null;
                     }
 
@@ -1220,7 +1220,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     applyDateFormat();
                     RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(ActivityDigitalClock.this);
                     if (dateFormatList == null) {
-                        Intrinsics.r("rvDateFormat");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                         dateFormatList = null;
                     }
 
@@ -1230,14 +1230,14 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         });
         recyclerView = this.rvDateFormat;
         if (recyclerView == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             recyclerView = null;
         }
 
         recyclerView.addOnItemTouchListener(itemClickListener);
         viewModel = this.digitalViewModel;
         if (viewModel == null) {
-            Intrinsics.r("digitalViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("digitalViewModel");
             viewModel = null;
         }
 
@@ -1250,11 +1250,11 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 applySecondVisibility();
                 applyCalendarVisibility();
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
         viewModel = this.digitalViewModel;
         if (viewModel == null) {
-            Intrinsics.r("digitalViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("digitalViewModel");
             viewModel = null;
         }
 
@@ -1263,13 +1263,13 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         viewModel.getTextSizeLiveData().observe(this, new FunctionObserver(size -> {
             AppPreferences prefs = ActivityDigitalClock.getAppPrefs(this);
             if (prefs == null) {
-                Intrinsics.r("appPrefs");
+                Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                 prefs = null;
             }
 
             prefs.putInt(AppConstants.TEXT_SIZE, (Integer) size);
             applyTextSizes();
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }));
     }
 

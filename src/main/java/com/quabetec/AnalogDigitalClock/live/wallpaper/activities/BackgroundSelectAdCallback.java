@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -33,7 +33,7 @@ public final class BackgroundSelectAdCallback extends FullScreenContentCallback 
         ActivityDigitalClock.setBackgroundIndex(clock, index);
         RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(clock);
         if (backgroundList == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             backgroundList = null;
         }
 
@@ -45,7 +45,7 @@ public final class BackgroundSelectAdCallback extends FullScreenContentCallback 
 
         ImageView imageView = ActivityDigitalClock.getImageViewBg(clock);
         if (imageView == null) {
-            Intrinsics.r("imageViewBg");
+            Intrinsics.throwUninitializedPropertyAccessException("imageViewBg");
             imageView = null;
         }
 
@@ -58,7 +58,7 @@ public final class BackgroundSelectAdCallback extends FullScreenContentCallback 
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
         onAdDismissedFullScreenContent();

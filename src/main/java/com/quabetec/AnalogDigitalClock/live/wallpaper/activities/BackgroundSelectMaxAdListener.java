@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -27,20 +27,20 @@ import data.ClockBackgrounds;
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // Stored before decoding, because the decode reads the index back from the activity. It is
         // saved to prefs only by Apply.
         ActivityDigitalClock.setBackgroundIndex(clock, index);
         RecyclerView backgroundList = ActivityDigitalClock.getRvBackgrounds(clock);
         if (backgroundList == null) {
-            Intrinsics.r("rvBackgrounds");
+            Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
             backgroundList = null;
         }
 
@@ -52,7 +52,7 @@ import data.ClockBackgrounds;
         Bitmap bitmap = BitmapFactory.decodeResource(clock.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityDigitalClock.getBackgroundIndex(clock)], options);
         ImageView imageView = ActivityDigitalClock.getImageViewBg(clock);
         if (imageView == null) {
-            Intrinsics.r("imageViewBg");
+            Intrinsics.throwUninitializedPropertyAccessException("imageViewBg");
             imageView = null;
         }
 
@@ -61,20 +61,20 @@ import data.ClockBackgrounds;
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
@@ -83,8 +83,8 @@ import data.ClockBackgrounds;
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ public final class ClockFontsAdCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
         if (fontList == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             fontList = null;
         }
 
@@ -37,7 +37,7 @@ public final class ClockFontsAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
         onAdDismissedFullScreenContent();

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -21,17 +21,17 @@ public final class ClockFontsMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
         if (fontList == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             fontList = null;
         }
 
@@ -40,20 +40,20 @@ public final class ClockFontsMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
@@ -62,8 +62,8 @@ public final class ClockFontsMaxAdListener implements MaxAdListener {
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }

@@ -2,7 +2,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import e0.ColorSelectListener;
 
@@ -15,11 +15,11 @@ public final class ColorPickerListener implements ColorSelectListener {
 
     @Override
     public void onColorSelected(int color, String colorHex) {
-        Intrinsics.e(colorHex, "colorHex");
+        Intrinsics.checkNotNullParameter(colorHex, "colorHex");
         ActivityDigitalClock.setColorHex(clock, colorHex);
         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(clock);
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 

@@ -1,6 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +25,7 @@ public final class DateFormatAdCallback extends FullScreenContentCallback {
         super.onAdDismissedFullScreenContent();
         RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(clock);
         if (dateFormatList == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             dateFormatList = null;
         }
 
@@ -38,7 +38,7 @@ public final class DateFormatAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
         onAdDismissedFullScreenContent();

@@ -2,7 +2,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
         String dateFormatKey = ActivityDigitalClock.getDigitalViewModel(this.clock).getDateFormats(this.clock)[this.index];
 
         // Ensure dateFormatKey is not null
-        Intrinsics.b(dateFormatKey);
+        Intrinsics.checkNotNull(dateFormatKey);
 
         String selectedFormat = dateFormatKey;
         // Empty patterns get the same "MM dd yyyy" fallback as a direct pick.
@@ -42,7 +42,7 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
         String dateFormat = selectedFormat;
         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(this.clock);
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -50,7 +50,7 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
         ActivityDigitalClock.refreshDateFormat(this.clock);
         RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(this.clock);
         if (dateFormatList == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             dateFormatList = null;
         }
 
@@ -63,7 +63,7 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
         onAdDismissedFullScreenContent();

@@ -2,7 +2,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -26,19 +26,19 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // index was taken at click time, so getDateFormats must still return the same order here.
         String dateFormatKey = ActivityDigitalClock.getDigitalViewModel(this.clock).getDateFormats(this.clock)[this.index];
 
         // Ensure dateFormatKey is not null
-        Intrinsics.b(dateFormatKey);
+        Intrinsics.checkNotNull(dateFormatKey);
 
         String selectedFormat = dateFormatKey;
         // Same "MM dd yyyy" fallback as a direct pick.
@@ -49,7 +49,7 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
         String dateFormat = selectedFormat;
         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(this.clock);
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -57,7 +57,7 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
         ActivityDigitalClock.refreshDateFormat(this.clock);
         RecyclerView dateFormatList = ActivityDigitalClock.getRvDateFormat(this.clock);
         if (dateFormatList == null) {
-            Intrinsics.r("rvDateFormat");
+            Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
             dateFormatList = null;
         }
 
@@ -66,20 +66,20 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
@@ -88,8 +88,8 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }

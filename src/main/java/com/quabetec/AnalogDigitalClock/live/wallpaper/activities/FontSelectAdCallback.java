@@ -3,7 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import B2.AppConstants;
 import B2.FontItem;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
 
         super.onAdDismissedFullScreenContent();
         String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
-        Intrinsics.b(fontPathKey);
+        Intrinsics.checkNotNull(fontPathKey);
 
         String selectedPath = fontPathKey;
         // An empty path gets the same default font as a direct pick.
@@ -42,7 +42,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
         String fontPath = selectedPath;
         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(clock);
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -50,7 +50,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
         ActivityDigitalClock.refreshFonts(clock);
         RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
         if (fontList == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             fontList = null;
         }
 
@@ -63,7 +63,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        Intrinsics.e(adError, "adError");
+        Intrinsics.checkNotNullParameter(adError, "adError");
         activity.setInterstitialAd(null);
         super.onAdFailedToShowFullScreenContent(adError);
         onAdDismissedFullScreenContent();

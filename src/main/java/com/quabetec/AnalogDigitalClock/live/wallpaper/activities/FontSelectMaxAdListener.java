@@ -3,7 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import B2.AppConstants;
 import B2.FontItem;
 
-import T2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 
@@ -28,7 +28,7 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Disp->", ad.getNetworkName());
     }
 
@@ -38,11 +38,11 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
      */
     @Override
     public void onAdHidden(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
 
         String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
-        Intrinsics.b(fontPathKey);
+        Intrinsics.checkNotNull(fontPathKey);
 
         String selectedPath = fontPathKey;
 
@@ -53,7 +53,7 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
         String fontPath = selectedPath;
         AppPreferences prefs = ActivityDigitalClock.getAppPrefs(clock);
         if (prefs == null) {
-            Intrinsics.r("appPrefs");
+            Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
             prefs = null;
         }
 
@@ -61,7 +61,7 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
         ActivityDigitalClock.refreshFonts(clock);
         RecyclerView fontList = ActivityDigitalClock.getRvClockFonts(clock);
         if (fontList == null) {
-            Intrinsics.r("rvClockFonts");
+            Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
             fontList = null;
         }
 
@@ -70,20 +70,20 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
 
     @Override
     public void onAdLoaded(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->load->", ad.getNetworkName());
     }
 
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
-        Intrinsics.e(adUnitId, "adUnitId");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(adUnitId, "adUnitId");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->loadFailed->", String.valueOf(error.getCode()));
     }
 
     @Override
     public void onAdClicked(MaxAd ad) {
-        Intrinsics.e(ad, "ad");
+        Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Clicked->", ad.getNetworkName());
     }
 
@@ -92,8 +92,8 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
      */
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
-        Intrinsics.e(ad, "ad");
-        Intrinsics.e(error, "error");
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
         onAdHidden(ad);
     }

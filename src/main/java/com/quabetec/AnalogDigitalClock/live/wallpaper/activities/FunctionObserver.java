@@ -1,23 +1,21 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
-import F2.LambdaFunction;
-
-import S2.ValueFunction;
-
-import T2.FunctionAdapter;
-import T2.Intrinsics;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.lifecycle.Observer;
 
 /**
- * Adapts a ValueFunction to a LiveData Observer. Every new value is passed to the function as it
- * arrives.
+ * Adapts a one-argument function to a LiveData Observer. Every new value is passed to the function
+ * as it arrives.
  */
 final class FunctionObserver implements Observer, FunctionAdapter {
-    private final ValueFunction function;
+    private final Function1 function;
 
-    FunctionObserver(ValueFunction function) {
-        Intrinsics.e(function, "function");
+    FunctionObserver(Function1 function) {
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -27,7 +25,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final LambdaFunction b() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 
@@ -38,7 +36,7 @@ final class FunctionObserver implements Observer, FunctionAdapter {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof Observer && other instanceof FunctionAdapter) {
-            return Intrinsics.a(this.b(), ((FunctionAdapter) other).b());
+            return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
         } else {
             return false;
         }
@@ -46,6 +44,6 @@ final class FunctionObserver implements Observer, FunctionAdapter {
 
     @Override
     public final int hashCode() {
-        return this.b().hashCode();
+        return this.getFunctionDelegate().hashCode();
     }
 }
