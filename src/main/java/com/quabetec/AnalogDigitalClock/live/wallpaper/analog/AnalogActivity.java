@@ -52,7 +52,7 @@ public class AnalogActivity extends AppCompatActivity {
     interstitialAd.setAdUnitId(getString(R.string.interstitial));
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void c() {
+      public void onAdClosed() {
         showInterstitialAd();
       }
     });

@@ -14,10 +14,10 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.c.a.a.a_2;
-import com.c.a.a.b_2;
-import com.c.a.c_2;
-import com.c.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.R;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.degital.utlis.ClockAssets;
 import com.quabetec.AnalogDigitalClock.live.wallpaper.degital.utlis.PreferenceHelper;
@@ -199,31 +199,31 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     void showColorPicker() {
         // Cancel puts this color back.
         final int previousColor = PreferenceHelper.getInt(PrefKeys.textColorKey);
-        b_2.a(this)
-                .a("Choose color")
-                .a(c_2.a_2.FLOWER)
-                .a(12)
-                .a(new e() {
+        ColorPickerDialogBuilder.with(this)
+                .setTitle("Choose color")
+                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                         // The button and textColorKey are updated together, so the button keeps
                         // matching the stored text color.
                         colorButton.setBackgroundColor(selectedColor);
                         PreferenceHelper.setInt(PrefKeys.textColorKey, selectedColor);
                     }
                 })
-                .a("ok", new a_2() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         colorButton.setBackgroundColor(previousColor);
                         PreferenceHelper.setInt(PrefKeys.textColorKey, previousColor);
                     }
                 })
-                .a().show();
+                .build().show();
     }
 }

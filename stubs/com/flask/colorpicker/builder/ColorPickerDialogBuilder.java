@@ -1,7 +1,7 @@
-// Stand-in for an outside colour picker library's dialog builder (short name b_2, methods all
-// named a). The dialog offers `density` hues plus white and black as swatches; a tap picks one and
-// calls the selection listener; the positive button passes the picked colour on.
-package com.c.a.a;
+// Stand-in for the colour picker library's dialog builder. The dialog offers `density` hues plus
+// white and black as swatches; a tap picks one and calls the selection listener; the positive
+// button passes the picked colour on.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,72 +11,72 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.GridLayout;
 
-import com.c.a.c_2;
-import com.c.a.e;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
+public final class ColorPickerDialogBuilder {
     private static final int COLUMNS = 6;
 
     private final Context context;
     private String title;
     private int density = 12;
-    private e selectionListener;
+    private OnColorSelectedListener selectionListener;
     private String positiveText;
-    private a_2 positiveListener;
+    private ColorPickerClickListener positiveListener;
     private String negativeText;
     private DialogInterface.OnClickListener negativeListener;
     private int picked;
 
-    private b_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static b_2 a(Context context) {
-        return new b_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
     /** Title. */
-    public b_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
     /** Wheel type; the stand-in draws every type as a grid of swatches. */
-    public b_2 a(c_2.a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
     /** Number of hues offered. */
-    public b_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
     /** Selection listener. */
-    public b_2 a(e listener) {
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
         this.selectionListener = listener;
         return this;
     }
 
     /** Positive button. */
-    public b_2 a(String text, a_2 listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener listener) {
         this.positiveText = text;
         this.positiveListener = listener;
         return this;
     }
 
     /** Negative button. */
-    public b_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.negativeText = text;
         this.negativeListener = listener;
         return this;
     }
 
     /** Builds the dialog. */
-    public AlertDialog a() {
+    public AlertDialog build() {
         List<Integer> colors = new ArrayList<>();
         for (int i = 0; i < density; i++) {
             colors.add(Color.HSVToColor(new float[]{360f * i / density, 1f, 1f}));
@@ -114,7 +114,7 @@ public final class b_2 {
                     other.setScaleY(other == v ? 1f : 0.75f);
                 }
                 if (selectionListener != null) {
-                    selectionListener.a(color);
+                    selectionListener.onColorSelected(color);
                 }
             });
             swatches.add(swatch);
@@ -125,7 +125,7 @@ public final class b_2 {
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, (dialog, which) -> {
                 if (positiveListener != null) {
-                    positiveListener.a(dialog, picked, new Integer[]{picked});
+                    positiveListener.onClick(dialog, picked, new Integer[]{picked});
                 }
             });
         }
