@@ -41,7 +41,7 @@ public interface TrustedWebActivityCallback extends IInterface {
             String descriptor = DESCRIPTOR;
             // Only call codes in this range carry the interface token the caller wrote first.
             // enforceInterface consumes the token and throws if it does not match DESCRIPTOR.
-            if (code >= 0x00000001 && code <= 0x00ffffff) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             // This system code is outside the checked range, so no token is read. The reply is the

@@ -81,7 +81,7 @@ public interface TrustedWebActivityService extends IInterface {
             String descriptor = DESCRIPTOR;
             // Call codes 1 through 0x00ffffff must start with the caller's interface token.
             // enforceInterface throws if the token does not equal DESCRIPTOR.
-            if (code >= 0x00000001 && code <= 0x00ffffff) {
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
             // This system code lies outside the checked range, so no token is read before the

@@ -449,7 +449,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             // The faces and dials lists start hidden. Their buttons toggle them.
             rvFaces.setVisibility(View.GONE);
 
-            rvFaces.setLayoutManager( new GridLayoutManager(this, 2, 1, false) );
+            rvFaces.setLayoutManager( new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false) );
 
             rvFaces.setItemAnimator( new DefaultItemAnimator() );
 
@@ -524,7 +524,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
             rvDials.setVisibility(View.GONE);
 
-            rvDials.setLayoutManager( new GridLayoutManager(this, 2, 1, false) );
+            rvDials.setLayoutManager( new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false) );
 
             rvDials.setItemAnimator( new DefaultItemAnimator() );
             // Add padding using RecyclerView.ItemDecoration

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -290,8 +291,8 @@ public final class ActivityDigitalClock extends AppCompatActivity {
     }
 
     /**
-     * Chooses the hour pattern from FORMAT_24. Only the TextClock's 12-hour pattern is set, in
-     * both branches.
+     * Chooses the hour pattern from FORMAT_24 and sets it as both of the TextClock's patterns, so
+     * the device's own 12/24-hour mode does not change it.
      */
     private final void applyClockFormat() {
         AppPreferences prefs = this.appPrefs;
@@ -317,9 +318,9 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            // 4 is View.INVISIBLE. The AM/PM text keeps its layout space, so the time does not
-            // move when the format changes.
-            textView.setVisibility(4);
+            // The AM/PM text keeps its layout space, so the time does not move when the format
+            // changes.
+            textView.setVisibility(View.INVISIBLE);
         } else {
             textView = this.tClock;
             if (textView == null) {
@@ -337,13 +338,13 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
 
     }
 
     /**
-     * This method and the two after it each switch one text between VISIBLE (0) and INVISIBLE (4).
+     * This method and the two after it each switch one text between VISIBLE and INVISIBLE.
      * A hidden text keeps its space, so the others do not move.
      */
     private final void applyCalendarVisibility() {
@@ -361,7 +362,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView = this.txtCalander;
             if (textView == null) {
@@ -369,7 +370,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -389,7 +390,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView = this.txtDay;
             if (textView == null) {
@@ -397,7 +398,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -417,7 +418,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             textView = this.txtSecond;
             if (textView == null) {
@@ -425,7 +426,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 textView = null;
             }
 
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -539,9 +540,9 @@ public final class ActivityDigitalClock extends AppCompatActivity {
         WindowInsetsControllerCompat windowInsetsController = new WindowInsetsControllerCompat(window, decorView);
         windowInsetsController.setAppearanceLightStatusBars(true);
         windowInsetsController.setAppearanceLightNavigationBars(true);
-        // Color 0 is fully transparent, so the layout shows through both bars.
-        this.getWindow().setStatusBarColor(0);
-        this.getWindow().setNavigationBarColor(0);
+        // Both bars are transparent, so the layout shows through them.
+        this.getWindow().setStatusBarColor(Color.TRANSPARENT);
+        this.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         // Repads mainLayout on every inset change. Left, top and right come from the first inset
         // type and bottom from the second. Returning the insets unchanged passes them on to child
         // views.
@@ -649,7 +650,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                     backgroundList = null;
                 }
-                backgroundList.setVisibility(0);
+                backgroundList.setVisibility(View.VISIBLE);
             }
         });
 
@@ -712,7 +713,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                         fontList = null;
                     }
-                    fontList.setVisibility(0);
+                    fontList.setVisibility(View.VISIBLE);
                 }
             } else {
                 RecyclerView fontList = rvClockFonts;
@@ -720,7 +721,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("rvClockFonts");
                     fontList = null;
                 }
-                fontList.setVisibility(0);
+                fontList.setVisibility(View.VISIBLE);
             }
 
         });
@@ -769,7 +770,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                         dateFormatList = null;
                     }
-                    dateFormatList.setVisibility(0);
+                    dateFormatList.setVisibility(View.VISIBLE);
                 }
             } else {
                 RecyclerView dateFormatList = rvDateFormat;
@@ -777,7 +778,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("rvDateFormat");
                     dateFormatList = null;
                 }
-                dateFormatList.setVisibility(0);
+                dateFormatList.setVisibility(View.VISIBLE);
             }
 
         });
@@ -900,9 +901,9 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                             Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                             backgroundList = null;
                         }
-                        // 8 is View.GONE. The list closes and gives up its layout space, unlike
-                        // the INVISIBLE used for the clock texts.
-                        backgroundList.setVisibility(8);
+                        // The list closes and gives up its layout space, unlike the INVISIBLE
+                        // used for the clock texts.
+                        backgroundList.setVisibility(View.GONE);
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // inScaled false decodes at the image's stored pixel size instead of
                         // scaling it for the screen density.
@@ -925,7 +926,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("rvBackgrounds");
                         backgroundList = null;
                     }
-                    backgroundList.setVisibility(8);
+                    backgroundList.setVisibility(View.GONE);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inScaled = false;
                     Bitmap bitmap = BitmapFactory.decodeResource(ActivityDigitalClock.this.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityDigitalClock.this.backgroundIndex], options);
@@ -1053,7 +1054,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                             fontList = null;
                         }
 
-                        fontList.setVisibility(8);
+                        fontList.setVisibility(View.GONE);
                     }
                 } else {
                     String fontPathKey = ((FontItem) ActivityDigitalClock.this.digitalViewModel.getFonts().get(index)).getFontPath();
@@ -1076,7 +1077,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         fontList = null;
                     }
 
-                    fontList.setVisibility(8);
+                    fontList.setVisibility(View.GONE);
                 }
             }
         });
@@ -1197,7 +1198,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                             dateFormatList = null;
                         }
 
-                        dateFormatList.setVisibility(8);
+                        dateFormatList.setVisibility(View.GONE);
                     }
                 } else {
                     String dateFormatKey = ActivityDigitalClock.this.digitalViewModel.getDateFormats(ActivityDigitalClock.this)[index];
@@ -1224,7 +1225,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         dateFormatList = null;
                     }
 
-                    dateFormatList.setVisibility(8);
+                    dateFormatList.setVisibility(View.GONE);
                 }
             }
         });

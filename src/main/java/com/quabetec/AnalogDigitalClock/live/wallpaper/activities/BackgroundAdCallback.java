@@ -2,6 +2,8 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdError;
@@ -29,7 +31,7 @@ public final class BackgroundAdCallback extends FullScreenContentCallback {
             backgroundList = null;
         }
 
-        backgroundList.setVisibility(0);
+        backgroundList.setVisibility(View.VISIBLE);
         activity.onAdFlowFinished();
     }
 

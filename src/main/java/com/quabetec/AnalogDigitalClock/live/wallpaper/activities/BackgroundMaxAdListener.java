@@ -3,6 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public final class BackgroundMaxAdListener implements MaxAdListener {
             backgroundList = null;
         }
 
-        backgroundList.setVisibility(0);
+        backgroundList.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,7 +38,7 @@ public final class BackgroundSelectAdCallback extends FullScreenContentCallback 
             backgroundList = null;
         }
 
-        backgroundList.setVisibility(8);
+        backgroundList.setVisibility(View.GONE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inScaled false decodes at the image's stored pixel size, with no density scaling.
         options.inScaled = false;

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,7 @@ import data.ClockBackgrounds;
             backgroundList = null;
         }
 
-        backgroundList.setVisibility(8);
+        backgroundList.setVisibility(View.GONE);
         BitmapFactory.Options options = new BitmapFactory.Options();
         // inScaled false keeps the image's stored pixel size instead of scaling it for the screen
         // density.

@@ -2,6 +2,8 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdError;
@@ -28,7 +30,7 @@ public final class ClockFontsAdCallback extends FullScreenContentCallback {
             fontList = null;
         }
 
-        fontList.setVisibility(0);
+        fontList.setVisibility(View.VISIBLE);
         activity.onAdFlowFinished();
     }
 

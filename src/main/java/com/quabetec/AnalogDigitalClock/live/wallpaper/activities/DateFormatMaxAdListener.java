@@ -3,6 +3,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public final class DateFormatMaxAdListener implements MaxAdListener {
             dateFormatList = null;
         }
 
-        dateFormatList.setVisibility(0);
+        dateFormatList.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -4,6 +4,8 @@ import B2.AppConstants;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdError;
@@ -54,7 +56,7 @@ public final class DateFormatSelectAdCallback extends FullScreenContentCallback 
             dateFormatList = null;
         }
 
-        dateFormatList.setVisibility(8);
+        dateFormatList.setVisibility(View.GONE);
         activity.onAdFlowFinished();
     }
 

@@ -5,6 +5,7 @@ import B2.AppConstants;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +62,7 @@ public final class DateFormatSelectMaxAdListener implements MaxAdListener {
             dateFormatList = null;
         }
 
-        dateFormatList.setVisibility(8);
+        dateFormatList.setVisibility(View.GONE);
     }
 
     @Override

@@ -5,6 +5,8 @@ import B2.FontItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdError;
@@ -54,7 +56,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
             fontList = null;
         }
 
-        fontList.setVisibility(8);
+        fontList.setVisibility(View.GONE);
         activity.onAdFlowFinished();
     }
 

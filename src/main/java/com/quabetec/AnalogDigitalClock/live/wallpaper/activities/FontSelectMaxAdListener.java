@@ -6,6 +6,7 @@ import B2.FontItem;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +66,7 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
             fontList = null;
         }
 
-        fontList.setVisibility(8);
+        fontList.setVisibility(View.GONE);
     }
 
     @Override

@@ -263,7 +263,6 @@ public class DegitalClockService extends WallpaperService {
                 Log.i("Clock Service", "Calling Latest Source");
             } else {
                 Calendar calendar = Calendar.getInstance();
-                // Calendar.AM_PM is 0 for AM and 1 for PM.
                 int amPmValue = calendar.get(Calendar.AM_PM);
                 int secondValue = calendar.get(Calendar.SECOND);
                 if (isUse24Hour()) {
@@ -275,7 +274,7 @@ public class DegitalClockService extends WallpaperService {
 
                 }
                 getDateClock().setText(formatWithPattern(getFormatPattern()));
-                if (amPmValue == 0) {
+                if (amPmValue == Calendar.AM) {
                     getAmPmClock().setText("AM");
                 } else {
                     getAmPmClock().setText("PM");
