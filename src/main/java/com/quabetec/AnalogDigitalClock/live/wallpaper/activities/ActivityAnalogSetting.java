@@ -385,7 +385,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
                     interstitialAd = activity.getInterstitialAd();
                     if (interstitialAd != null) {
-                        interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$BackgroundSelectListener$BackgroundSelectAdCallback(activity, setting, position));
+                        interstitialAd.setFullScreenContentCallback(new AnalogBackgroundSelectAdCallback(activity, setting, position));
                     }
 
                 }
@@ -409,7 +409,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                                 // applies this position. If no ad of either kind is available on
                                 // an interval click, the code falls through and applies the pick
                                 // at once.
-                                activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$BackgroundSelectListener$BackgroundSelectAdListener(setting, position));
+                                activity.getMaxInterstitialAd().setListener(new AnalogBackgroundSelectAdListener(setting, position));
                                 return;
                             }
 
@@ -479,7 +479,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
                     interstitialAd = activity.getInterstitialAd();
                     if (interstitialAd != null) {
-                        interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$FaceSelectListener$FaceSelectAdCallback(activity, setting, position, bitmapOptions));
+                        interstitialAd.setFullScreenContentCallback(new AnalogFaceSelectAdCallback(activity, setting, position, bitmapOptions));
                     }
 
                 }
@@ -495,7 +495,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                                 activity.getMaxInterstitialAd().showAd();
                                 // Passes the options from onCreate (inScaled false), so a face
                                 // decoded after the ad matches one decoded at startup.
-                                activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener(setting, position, options));
+                                activity.getMaxInterstitialAd().setListener(new AnalogFaceSelectAdListener(setting, position, options));
                                 return;
                             }
 
@@ -557,7 +557,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
                     interstitialAd = activity.getInterstitialAd();
                     if (interstitialAd != null) {
-                        interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback(activity, setting, position, bitmapOptions));
+                        interstitialAd.setFullScreenContentCallback(new AnalogDialSelectAdCallback(activity, setting, position, bitmapOptions));
                     }
 
                 }
@@ -571,7 +571,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                         if (activity.getInterstitialAd() == null || activity.getClickCount() % activity.getAdInterval() != 0) {
                             if (activity.getMaxInterstitialAd().isReady() && activity.getClickCount() % activity.getAdInterval() == 0) {
                                 activity.getMaxInterstitialAd().showAd();
-                                activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$DialSelectListener$DialSelectAdListener(setting, position, options));
+                                activity.getMaxInterstitialAd().setListener(new AnalogDialSelectAdListener(setting, position, options));
                                 return;
                             }
 
@@ -651,7 +651,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                 (new DelayedDialog( setting, 800L, () -> showFacesAdOnUiThread(setting, activity))).show();
             } else if (activity.getMaxInterstitialAd().isReady() && activity.getClickCount() % activity.getAdInterval() == 0) {
                 activity.getMaxInterstitialAd().showAd();
-                activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$FaceAdListener(setting));
+                activity.getMaxInterstitialAd().setListener(new AnalogFaceAdListener(setting));
             } else {
                 RecyclerView facesView = setting.rvFaces;
                 if (facesView == null) {
@@ -706,7 +706,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
         interstitialAd = activity.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$FaceAdCallback(activity, setting));
+            interstitialAd.setFullScreenContentCallback(new AnalogFaceAdCallback(activity, setting));
         }
 
     }
@@ -723,7 +723,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                 (new DelayedDialog( setting, 800L, () -> showDialsAdOnUiThread(setting, activity))).show();
             } else if (activity.getMaxInterstitialAd().isReady() && activity.getClickCount() % activity.getAdInterval() == 0) {
                 activity.getMaxInterstitialAd().showAd();
-                activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$DialAdListener(setting));
+                activity.getMaxInterstitialAd().setListener(new AnalogDialAdListener(setting));
             } else {
                 rvDials = setting.rvDials;
                 if (rvDials == null) {
@@ -777,7 +777,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
         interstitialAd = activity.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$DialAdCallback(activity, setting));
+            interstitialAd.setFullScreenContentCallback(new AnalogDialAdCallback(activity, setting));
         }
 
     }
@@ -816,7 +816,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                 if (activity.getMaxInterstitialAd().isReady() && activity.getClickCount() % activity.getAdInterval() == 0) {
 
                     activity.getMaxInterstitialAd().showAd();
-                    activity.getMaxInterstitialAd().setListener(new ActivityAnalogSetting$BackgroundAdListener(setting));
+                    activity.getMaxInterstitialAd().setListener(new AnalogBackgroundAdListener(setting));
                     return;
                 }
 
@@ -869,7 +869,7 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
 
         interstitialAd = activity.getInterstitialAd();
         if (interstitialAd != null) {
-            interstitialAd.setFullScreenContentCallback(new ActivityAnalogSetting$BackgroundAdCallback(activity, setting));
+            interstitialAd.setFullScreenContentCallback(new AnalogBackgroundAdCallback(activity, setting));
         }
 
     }

@@ -16,12 +16,12 @@ import data.ClockBackgrounds;
  * MAX counterpart for a face pick. The clicked position is applied in onAdHidden, after the ad
  * closes. options carries the decode options from onCreate.
  */
-public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener implements MaxAdListener {
+public final class AnalogFaceSelectAdListener implements MaxAdListener {
     final ActivityAnalogSetting setting;
     final int index;
     final BitmapFactory.Options options;
 
-    ActivityAnalogSetting$FaceSelectListener$FaceSelectAdListener(ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
+    AnalogFaceSelectAdListener(ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
         this.setting = setting;
         this.index = index;
         this.options = options;

@@ -10,13 +10,13 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
 /**
- * MAX listener for the dials button. onAdHidden acts, by toggling the dials list, and a failed
+ * MAX listener for the faces button. onAdHidden acts, by toggling the faces list, and a failed
  * display does the same. The other callbacks only log.
  */
-public final class ActivityAnalogSetting$DialAdListener implements MaxAdListener {
+public final class AnalogFaceAdListener implements MaxAdListener {
     final ActivityAnalogSetting setting;
 
-    ActivityAnalogSetting$DialAdListener(ActivityAnalogSetting setting) {
+    AnalogFaceAdListener(ActivityAnalogSetting setting) {
         this.setting = setting;
     }
 
@@ -46,10 +46,10 @@ public final class ActivityAnalogSetting$DialAdListener implements MaxAdListener
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
         // The list is toggled rather than shown, so its state when the ad closes decides the
         // result.
-        if (ActivityAnalogSetting.getRvDials(this.setting).getVisibility() == View.VISIBLE) {
-            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.GONE );
+        if (ActivityAnalogSetting.getRvFaces(this.setting).getVisibility() == View.VISIBLE) {
+            ActivityAnalogSetting.getRvFaces(this.setting).setVisibility( View.GONE );
         } else  {
-            ActivityAnalogSetting.getRvDials(this.setting).setVisibility( View.VISIBLE );
+            ActivityAnalogSetting.getRvFaces(this.setting).setVisibility( View.VISIBLE );
 
         }
     }

@@ -2,6 +2,8 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
@@ -9,15 +11,19 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
-/**
- * MAX listener for the backgrounds button. onAdHidden acts, by toggling the list, and a failed
- * display does the same. The other callbacks only log.
- */
-public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdListener {
-    final ActivityAnalogSetting setting;
+import data.ClockBackgrounds;
 
-    ActivityAnalogSetting$BackgroundAdListener(ActivityAnalogSetting setting) {
+/**
+ * MAX counterpart for a background pick. The clicked position is applied in onAdHidden, after the
+ * ad closes.
+ */
+public final class AnalogBackgroundSelectAdListener implements MaxAdListener {
+    final ActivityAnalogSetting setting;
+    final int index;
+
+    AnalogBackgroundSelectAdListener(ActivityAnalogSetting setting, int index) {
         this.setting = setting;
+        this.index = index;
     }
 
     @Override
@@ -28,6 +34,7 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
 
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // If the display fails, the pick is still applied, as when the ad closes.
         Intrinsics.checkNotNullParameter(ad, "ad");
         Intrinsics.checkNotNullParameter(error, "error");
         Log.i("MaxAdFull->DisplFail->", String.valueOf(error.getCode()));
@@ -44,13 +51,17 @@ public final class ActivityAnalogSetting$BackgroundAdListener implements MaxAdLi
     public void onAdHidden(MaxAd ad) {
         Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
-        // The list is toggled rather than shown, so it ends up opposite to its state when the ad
-        // closed.
-        if (ActivityAnalogSetting.getRvBackgrounds(this.setting).getVisibility() == View.VISIBLE) {
-            ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.GONE );
-        } else  {
-            ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.VISIBLE );
-        }
+        // index must be a valid position in CLOCK_BACKGROUND. It is stored first because the
+        // decode reads it back through getSelectedBgIndex.
+        ActivityAnalogSetting.setSelectedBgIndex(this.setting,index);
+        ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.GONE );
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inScaled = false;
+        Bitmap bg2Bitmap = BitmapFactory.decodeResource( this.setting.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityAnalogSetting.getSelectedBgIndex(this.setting)], options);
+        ActivityAnalogSetting.getImageViewBg( this.setting ).setImageBitmap(bg2Bitmap);
+        // Only the index and the image view change. applyWallpaper saves just the index, so that
+        // is enough for the pick to take effect.
+        ActivityAnalogSetting.getRvBackgrounds( this.setting ).setVisibility( View.GONE );
     }
 
     @Override

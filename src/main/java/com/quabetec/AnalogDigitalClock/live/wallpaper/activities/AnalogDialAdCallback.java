@@ -11,11 +11,11 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * AdMob callback for the interstitial shown from the dials button. The dials list toggles when
  * the ad is dismissed or fails to show.
  */
-public final class ActivityAnalogSetting$DialAdCallback extends FullScreenContentCallback {
+public final class AnalogDialAdCallback extends FullScreenContentCallback {
     final StartActivity activity;
     final ActivityAnalogSetting setting;
 
-    ActivityAnalogSetting$DialAdCallback(StartActivity activity, ActivityAnalogSetting setting) {
+    AnalogDialAdCallback(StartActivity activity, ActivityAnalogSetting setting) {
         super();
         this.activity = activity;
         this.setting = setting;

@@ -2,6 +2,7 @@ package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
@@ -11,33 +12,34 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import data.ClockBackgrounds;
 
 /**
- * Applies a face picked on an interval click once the AdMob interstitial is dismissed. options are
- * the decode options from onCreate, passed through.
+ * Applies a background picked on an interval click once the AdMob interstitial is dismissed. index
+ * is the clicked adapter position and must be valid for CLOCK_BACKGROUND.
  */
-public final class ActivityAnalogSetting$FaceSelectListener$FaceSelectAdCallback extends FullScreenContentCallback {
+public final class AnalogBackgroundSelectAdCallback extends FullScreenContentCallback {
     final StartActivity activity;
     final ActivityAnalogSetting setting;
     final int index;
-    final BitmapFactory.Options options;
 
-    ActivityAnalogSetting$FaceSelectListener$FaceSelectAdCallback(StartActivity activity, ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
+    AnalogBackgroundSelectAdCallback(StartActivity activity, ActivityAnalogSetting setting, int index) {
         super();
         this.activity = activity;
         this.setting = setting;
         this.index = index;
-        this.options = options;
     }
 
     @Override
     public void onAdDismissedFullScreenContent() {
         this.activity.setInterstitialAd(null);
         super.onAdDismissedFullScreenContent();
-        // The index is set first because the decode reads it back through getSelectedFaceIndex. It
-        // must be a valid position in CLOCK_FACES.
-        ActivityAnalogSetting.setSelectedFaceIndex(this.setting,index);
-        ActivityAnalogSetting.setSelectedFaceBmp(this.setting,BitmapFactory.decodeResource( this.setting.getResources(), ClockBackgrounds.CLOCK_FACES[ActivityAnalogSetting.getSelectedFaceIndex(this.setting)], options));
-        ActivityAnalogSetting.getImageViewFace( this.setting ).setImageBitmap(ActivityAnalogSetting.getSelectedFaceBmp( this.setting ));
-        ActivityAnalogSetting.getRvFaces( this.setting ).setVisibility( View.GONE );
+        // The index is set first because the decode reads it back through getSelectedBgIndex.
+        // inScaled false matches the decode done in onCreate.
+        ActivityAnalogSetting.setSelectedBgIndex(this.setting,index);
+        ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.GONE );
+        BitmapFactory.Options options1 = new BitmapFactory.Options();
+        options1.inScaled = false;
+        Bitmap bg1Bitmap = BitmapFactory.decodeResource( this.setting.getResources(), ClockBackgrounds.CLOCK_BACKGROUND[ActivityAnalogSetting.getSelectedBgIndex(this.setting)], options1);
+        ActivityAnalogSetting.getImageViewBg( this.setting ).setImageBitmap(bg1Bitmap);
+        ActivityAnalogSetting.getRvBackgrounds( this.setting ).setVisibility( View.GONE );
         // Requests the next interstitial, since the one just shown cannot be reused.
         this.activity.loadInterstitialAd();
     }

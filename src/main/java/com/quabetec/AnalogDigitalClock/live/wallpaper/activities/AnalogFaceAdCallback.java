@@ -8,14 +8,14 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * AdMob callback for the interstitial shown from the backgrounds button. The list toggle the press
- * asked for happens when the ad is dismissed or fails to show.
+ * AdMob callback for the interstitial shown from the faces button. The faces list toggles when
+ * the ad is dismissed or fails to show.
  */
-public final class ActivityAnalogSetting$BackgroundAdCallback extends FullScreenContentCallback {
+public final class AnalogFaceAdCallback extends FullScreenContentCallback {
     final StartActivity activity;
     final ActivityAnalogSetting setting;
 
-    ActivityAnalogSetting$BackgroundAdCallback(StartActivity activity, ActivityAnalogSetting setting) {
+    AnalogFaceAdCallback(StartActivity activity, ActivityAnalogSetting setting) {
         super();
         this.activity = activity;
         this.setting = setting;
@@ -23,14 +23,14 @@ public final class ActivityAnalogSetting$BackgroundAdCallback extends FullScreen
 
     @Override
     public void onAdDismissedFullScreenContent() {
-        // An interstitial can be shown only once, so it is cleared here and a new one is requested
-        // after the toggle.
+        // The shown ad cannot be reused, so it is cleared here and a new one is requested after
+        // the toggle.
         this.activity.setInterstitialAd(null);
         super.onAdDismissedFullScreenContent();
-        if (ActivityAnalogSetting.getRvBackgrounds(this.setting).getVisibility() == View.VISIBLE) {
-            ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.GONE );
+        if (ActivityAnalogSetting.getRvFaces(this.setting).getVisibility() == View.VISIBLE) {
+            ActivityAnalogSetting.getRvFaces(this.setting).setVisibility( View.GONE );
         } else  {
-            ActivityAnalogSetting.getRvBackgrounds(this.setting).setVisibility( View.VISIBLE );
+            ActivityAnalogSetting.getRvFaces(this.setting).setVisibility( View.VISIBLE );
 
         }
 

@@ -17,12 +17,12 @@ import data.ClockBackgrounds;
  * closes. options carries the decode options from onCreate so the new hand bitmaps match the
  * startup ones.
  */
-public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdListener implements MaxAdListener {
+public final class AnalogDialSelectAdListener implements MaxAdListener {
     final ActivityAnalogSetting setting;
     final int index;
     final BitmapFactory.Options options;
 
-    ActivityAnalogSetting$DialSelectListener$DialSelectAdListener(ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
+    AnalogDialSelectAdListener(ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
         this.setting = setting;
         this.index = index;
         this.options = options;

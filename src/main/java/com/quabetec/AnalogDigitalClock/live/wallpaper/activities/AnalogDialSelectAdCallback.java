@@ -15,13 +15,13 @@ import data.ClockBackgrounds;
  * from onCreate, passed through so the new hands decode at the same size as the ones loaded at
  * startup.
  */
-public final class ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback extends FullScreenContentCallback {
+public final class AnalogDialSelectAdCallback extends FullScreenContentCallback {
     final StartActivity activity;
     final ActivityAnalogSetting setting;
     final int index;
     final BitmapFactory.Options options;
 
-    ActivityAnalogSetting$DialSelectListener$DialSelectAdCallback(StartActivity activity, ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
+    AnalogDialSelectAdCallback(StartActivity activity, ActivityAnalogSetting setting, int index, BitmapFactory.Options options) {
         super();
         this.activity = activity;
         this.setting = setting;
