@@ -134,7 +134,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
      */
     private final void applyFonts() {
         // Used when nothing usable is stored.
-        String CLOCK_FONT = "fonts/open_sans_semi_bold.ttf";
+        String fontPath = "fonts/open_sans_semi_bold.ttf";
         // The try covers only reading the preference. Any exception there keeps the default path.
         // The asset load below is outside it, so a stored path must name a file under assets.
         try {
@@ -143,18 +143,18 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("appPrefs");
                 prefs = null;
             }
-            String str = prefs.getString(AppConstants.FONT_PATH);
+            String storedPath = prefs.getString(AppConstants.FONT_PATH);
             // A null stored value throws on length() inside the try, so null and empty both keep
             // the default.
-            if (str.length() != 0) {
-                CLOCK_FONT = str;
+            if (storedPath.length() != 0) {
+                fontPath = storedPath;
             }
         } catch (Exception e) {
             e.getMessage();
         }
 
         // A new Typeface is created on every call and shared by the five views.
-        final Typeface typeFace = Typeface.createFromAsset(this.getAssets(), CLOCK_FONT);
+        final Typeface typeFace = Typeface.createFromAsset(this.getAssets(), fontPath);
         TextClock textView = this.tClock;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tClock");
@@ -205,42 +205,41 @@ public final class ActivityDigitalClock extends AppCompatActivity {
 
         // The int is widened to float before dividing, so the third keeps its fraction. A stored
         // 100 gives 100sp for the clock and 33.33sp for the rest, not 33.
-        float original_font_size = prefs.getInt(AppConstants.TEXT_SIZE);
-        float density = this.getResources().getDisplayMetrics().scaledDensity;
-        float original_small_txt_size = original_font_size / 3;
+        float textSize = prefs.getInt(AppConstants.TEXT_SIZE);
+        float smallTextSize = textSize / 3;
         textView = this.tClock;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tClock");
             textView = null;
         }
 
-        textView.setTextSize(original_font_size);
+        textView.setTextSize(textSize);
         textView = this.txtCalander;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtCalander");
             textView = null;
         }
 
-        textView.setTextSize(original_small_txt_size);
+        textView.setTextSize(smallTextSize);
         textView = this.txtDay;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtDay");
             textView = null;
         }
-        textView.setTextSize(original_small_txt_size);
+        textView.setTextSize(smallTextSize);
         textView = this.txtSecond;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtSecond");
             textView = null;
         }
-        textView.setTextSize(original_small_txt_size);
+        textView.setTextSize(smallTextSize);
         textView = this.txtFormat;
         if (textView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("txtFormat");
             textView = null;
         }
 
-        textView.setTextSize(original_small_txt_size);
+        textView.setTextSize(smallTextSize);
 
     }
 

@@ -68,7 +68,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
     private lateinit var privacy: Button
     lateinit var dialogWelcomeNote: WelcomeNoteDialog
 
-    private var isFirstRun: Boolean = false
+    private var welcomeShown: Boolean = false
     var interstitialAd: InterstitialAd? = null
     private var interstitialLoadCallback: InterstitialAdLoadCallback? = null
     lateinit var interstitialMaxAd: MaxInterstitialAd
@@ -293,7 +293,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
 
             R.id.btn_rate -> rateApp()
 
-            R.id.btn_privacy -> showFeedbackDialog()
+            R.id.btn_privacy -> showInfoDialog()
             R.id.btn_setting -> {
                 showPopupMenu(R.menu.popup_menu, v, object : MenuBuilder.Callback {
                     override fun onMenuModeChange(menu: MenuBuilder) {}
@@ -349,14 +349,14 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         application = getApplication() as MyApplication
         appPrefs = AppPreferences(this)
 
-        // isFirstRun holds the WELCOME_SHOWN flag, so false means the welcome note still has to be
-        // shown.
-        isFirstRun = appPrefs.getBoolean(PrefKeys.WELCOME_SHOWN)
+        // welcomeShown holds the WELCOME_SHOWN flag, so false means the welcome note still has to
+        // be shown.
+        welcomeShown = appPrefs.getBoolean(PrefKeys.WELCOME_SHOWN)
 
         // While the note is up the buttons are not bound. This activity is passed as the
         // ViewInitListener, so binding happens in onInitViews once the note is done.
-        dialogWelcomeNote = WelcomeNoteDialog(this, isFirstRun, this)
-        if (!isFirstRun) dialogWelcomeNote.showNote()
+        dialogWelcomeNote = WelcomeNoteDialog(this, welcomeShown, this)
+        if (!welcomeShown) dialogWelcomeNote.showNote()
         else {bindViews()}
 
         applyThemeFromPrefs()
@@ -514,7 +514,7 @@ class StartActivity : AppCompatActivity(), View.OnClickListener, ViewInitListene
         }
     }
 
-    fun showFeedbackDialog() {
+    fun showInfoDialog() {
         val dialog = InfoDialogFragment()
         val ft = supportFragmentManager.beginTransaction()
         ft.add(dialog, "fragment_dialog")

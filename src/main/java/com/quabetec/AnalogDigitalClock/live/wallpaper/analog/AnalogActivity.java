@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.ads.AdListener;
@@ -30,8 +29,6 @@ public class AnalogActivity extends AppCompatActivity {
     recyclerView = findViewById(R.id.rViewAnalog);
     themeAdapter = new AnalogThemeAdapter(this, AnalogThemes.previewImages);
 
-    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
-
     // Three columns per row, so nine previews fill three rows.
     recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
     recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -39,26 +36,26 @@ public class AnalogActivity extends AppCompatActivity {
 
 
 
-    loadInterstitialAd();
+    createInterstitialAd();
   }
 
   /**
    * Creates the interstitial and attaches its listener, but sends no request here. The request is
-   * built in showInterstitialAd, which the listener's callback calls again.
+   * built in requestInterstitialAd, which the listener's callback calls again.
    */
-  public void loadInterstitialAd() {
+  public void createInterstitialAd() {
     interstitialAd = new InterstitialAd(this);
 
     interstitialAd.setAdUnitId(getString(R.string.interstitial));
     interstitialAd.setAdListener(new AdListener() {
       @Override
       public void onAdClosed() {
-        showInterstitialAd();
+        requestInterstitialAd();
       }
     });
   }
 
-  public void showInterstitialAd() {
+  public void requestInterstitialAd() {
     AdRequest adRequest = new AdRequest.Builder().build();
     interstitialAd.loadAd(adRequest);
   }

@@ -59,9 +59,9 @@ public class ClockWallpaperService extends WallpaperService {
         public ClockEngine() {
             // Each index must be within its ClockBackgrounds array, or decodeResource is never
             // reached and the array access throws. The hands index selects from three arrays.
-            int date = prefs.getInt(PrefKeys.BACKGROUND_INDEX);
-            int date1 = prefs.getInt(PrefKeys.DIAL_INDEX);
-            int date2 = prefs.getInt(PrefKeys.HANDS_INDEX);
+            int backgroundIndex = prefs.getInt(PrefKeys.BACKGROUND_INDEX);
+            int faceIndex = prefs.getInt(PrefKeys.DIAL_INDEX);
+            int handsIndex = prefs.getInt(PrefKeys.HANDS_INDEX);
             DisplayMetrics metrics = new DisplayMetrics();
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             wm.getDefaultDisplay().getMetrics(metrics);
@@ -74,32 +74,32 @@ public class ClockWallpaperService extends WallpaperService {
 
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View clockView = layoutInflater.inflate(R.layout.analog_clock_layout, null);
-            BitmapFactory.Options backgrounds = new BitmapFactory.Options();
-            backgrounds.inScaled = false; // default = true, never scale the image's size.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inScaled = false; // default = true, never scale the image's size.
 
             // baground image
             backgroundImage = clockView.findViewById(R.id.backgound_iv);
-            Bitmap clockBMPbackgroudnImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_BACKGROUND[date], backgrounds);
+            Bitmap clockBMPbackgroudnImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_BACKGROUND[backgroundIndex], options);
             backgroundImage.setImageBitmap(clockBMPbackgroudnImage);
 
             //dial
             dialImage = clockView.findViewById(R.id.dial_iv);
-            Bitmap clockBMPdialImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_FACES[date1], backgrounds);
+            Bitmap clockBMPdialImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_FACES[faceIndex], options);
             dialImage.setImageBitmap(clockBMPdialImage);
 
             //hour
             hourHand = clockView.findViewById(R.id.hour_hand);
-            Bitmap clockBMPhourImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_HOUR[date2], backgrounds);
+            Bitmap clockBMPhourImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_HOUR[handsIndex], options);
             hourHand.setImageBitmap(clockBMPhourImage);
 
             // minute
             minuteHand = clockView.findViewById(R.id.minute_hand);
-            Bitmap clockBMPminuteImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_MIN[date2], backgrounds);
+            Bitmap clockBMPminuteImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_MIN[handsIndex], options);
             minuteHand.setImageBitmap(clockBMPminuteImage);
 
             //second
             secondHand = clockView.findViewById(R.id.second_hand);
-            Bitmap clockBMPsecondImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_SEC[date2], backgrounds);
+            Bitmap clockBMPsecondImage = BitmapFactory.decodeResource(getResources(), ClockBackgrounds.CLOCK_DIALS_SEC[handsIndex], options);
             secondHand.setImageBitmap(clockBMPsecondImage);
 
 
