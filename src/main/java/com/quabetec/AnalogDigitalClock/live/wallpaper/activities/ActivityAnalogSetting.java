@@ -369,11 +369,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
                 // runOnUiThread runs the show step at once when already on the UI thread and posts
                 // it to the UI thread otherwise.
                 private static final void showInterstitialOnUi(ActivityAnalogSetting setting, StartActivity activity, int position) {
-                    setting.runOnUiThread((Runnable)(new Runnable() {
+                    setting.runOnUiThread(new Runnable() {
                         public final void run() {
                             showInterstitial(activity, setting, position);
                         }
-                    }));
+                    });
                 }
 
                 // Only the callback applies the pick, when the ad is dismissed or fails to show.
@@ -464,11 +464,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             // also stores the decoded face in selectedFaceBmp.
             OnClockItemClickListener faceClickListener = new OnClockItemClickListener() {
                 private static final void showInterstitialOnUi(ActivityAnalogSetting setting, StartActivity activity, int position, BitmapFactory.Options bitmapOptions) {
-                    setting.runOnUiThread((Runnable)(new Runnable() {
+                    setting.runOnUiThread(new Runnable() {
                         public final void run() {
                             showInterstitial(activity, setting, position, bitmapOptions);
                         }
-                    }));
+                    });
                 }
 
                 private static final void showInterstitial(StartActivity activity, ActivityAnalogSetting setting, int position, BitmapFactory.Options bitmapOptions) {
@@ -542,11 +542,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
             OnClockItemClickListener dialClickListener = new OnClockItemClickListener() {
 
                 private static final void showInterstitialOnUi(ActivityAnalogSetting setting, StartActivity activity, int position, BitmapFactory.Options bitmapOptions) {
-                    setting.runOnUiThread((Runnable)(new Runnable() {
+                    setting.runOnUiThread(new Runnable() {
                         public final void run() {
                             showInterstitial(activity, setting, position, bitmapOptions);
                         }
-                    }));
+                    });
                 }
 
                 private static final void showInterstitial(StartActivity activity, ActivityAnalogSetting setting, int position, BitmapFactory.Options bitmapOptions) {
@@ -687,11 +687,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
      * runOnUiThread runs the show step at once on the UI thread, or posts it there otherwise.
      */
     private static final void showFacesAdOnUiThread(ActivityAnalogSetting setting, StartActivity activity) {
-        setting.runOnUiThread((Runnable)(new Runnable() {
+        setting.runOnUiThread(new Runnable() {
             public final void run() {
                 showFacesInterstitial(activity, setting);
             }
-        }));
+        });
     }
 
     /**
@@ -758,11 +758,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
     }
 
     private static final void showDialsAdOnUiThread(ActivityAnalogSetting setting, StartActivity activity) {
-        setting.runOnUiThread((Runnable)(new Runnable() {
+        setting.runOnUiThread(new Runnable() {
             public final void run() {
                 showDialsInterstitial(activity, setting);
             }
-        }));
+        });
     }
 
     /**
@@ -850,11 +850,11 @@ public final class ActivityAnalogSetting extends AppCompatActivity {
     }
 
     private static final void showBackgroundsAdOnUiThread(ActivityAnalogSetting setting, StartActivity activity) {
-        setting.runOnUiThread((Runnable)(new Runnable() {
+        setting.runOnUiThread(new Runnable() {
             public final void run() {
                 showBackgroundsInterstitial(activity, setting);
             }
-        }));
+        });
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
-import B2.FontItem;
 import B2.RecyclerClickListener;
 import utils.SpacingItemDecoration;
 
@@ -562,7 +561,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
 
         // Scoped to this activity, so the view model and its LiveData outlive configuration
         // changes.
-        digitalViewModel = (ClockViewModel) (new ViewModelProvider(this)).get(ClockViewModel.class);
+        digitalViewModel = new ViewModelProvider(this).get(ClockViewModel.class);
         rootLayout = (ConstraintLayout) this.findViewById(R.id.clockcontainer);
         ((ImageView) this.findViewById(R.id.backbtn_digital)).setOnClickListener((view) -> {
             this.onBackPressed();
@@ -1031,7 +1030,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
 
                         // An empty font path falls back to the default font, so FONT_PATH is never
                         // stored empty from here.
-                        String fontPathKey = ((FontItem) ActivityDigitalClock.this.digitalViewModel.getFonts().get(index)).getFontPath();
+                        String fontPathKey = ActivityDigitalClock.this.digitalViewModel.getFonts().get(index).getFontPath();
                         Intrinsics.checkNotNull(fontPathKey);
                         if (fontPathKey.length() == 0) {
                             fontPathKey = "fonts/open_sans_semi_bold.ttf";
@@ -1056,7 +1055,7 @@ public final class ActivityDigitalClock extends AppCompatActivity {
                         fontList.setVisibility(View.GONE);
                     }
                 } else {
-                    String fontPathKey = ((FontItem) ActivityDigitalClock.this.digitalViewModel.getFonts().get(index)).getFontPath();
+                    String fontPathKey = ActivityDigitalClock.this.digitalViewModel.getFonts().get(index).getFontPath();
                     Intrinsics.checkNotNull(fontPathKey);
                     if (fontPathKey.length() == 0) {
                         fontPathKey = "fonts/open_sans_semi_bold.ttf";

@@ -1,7 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
-import B2.FontItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +31,7 @@ public final class FontSelectAdCallback extends FullScreenContentCallback {
         activity.setInterstitialAd(null);
 
         super.onAdDismissedFullScreenContent();
-        String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
+        String fontPathKey = ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index).getFontPath();
         Intrinsics.checkNotNull(fontPathKey);
 
         String selectedPath = fontPathKey;

@@ -1,7 +1,6 @@
 package com.quabetec.AnalogDigitalClock.live.wallpaper.activities;
 
 import B2.AppConstants;
-import B2.FontItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +41,7 @@ public final class FontSelectMaxAdListener implements MaxAdListener {
         Intrinsics.checkNotNullParameter(ad, "ad");
         Log.i("MaxAdFull->Hide->", ad.getNetworkName());
 
-        String fontPathKey = ((FontItem) ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index)).getFontPath();
+        String fontPathKey = ActivityDigitalClock.getDigitalViewModel(clock).getFonts().get(index).getFontPath();
         Intrinsics.checkNotNull(fontPathKey);
 
         String selectedPath = fontPathKey;
