@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import constants.PrefKeys;
 
-/** Job 17: the alarm fragment schedules the next occurrence of the picked time, and it rings. */
+/** The alarm fragment schedules the next occurrence of the picked time, and it rings. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTimeFragmentTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: transactions written as a caller writes them reach the Stub implementations. */
+/** Transactions written as a caller writes them reach the Stub implementations. */
 @RunWith(RobolectricTestRunner.class)
 public class TrustedIpcTest {
     private String callbackName;

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import dialogs.DelayedDialog;
 import utils.PrefKeys;
 
-/** Job 13: the analog settings screen. */
+/** The analog settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityAnalogSettingTest {
     private SharedPreferences prefs;

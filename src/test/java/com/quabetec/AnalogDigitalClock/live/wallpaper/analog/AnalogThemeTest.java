@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 16: the theme grid, the theme wallpaper and its clock renderer. */
+/** The theme grid, the theme wallpaper and its clock renderer. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalogThemeTest {
     private final SharedPreferences prefs =

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import utils.PrefKeys;
 
-/** Job 12: the analog wallpaper draws the picks the settings screen applied. */
+/** The analog wallpaper draws the picks the settings screen applied. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockWallpaperServiceTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSystem;
 
 import java.lang.reflect.Field;
 
-/** Jobs 14 and 15: the other digital version's screens and its wallpaper. */
+/** The other digital version's screens and its wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class DegitalScreensTest {
     private SharedPreferences prefs;
